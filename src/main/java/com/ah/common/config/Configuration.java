@@ -394,9 +394,9 @@ public class Configuration {
         if (null != ChangeListener.names) {
             ha = ChangeListener.names.get(name);
             if (null != ha) {
-                // When ha.cache equals HighAvailability.c, the stored value is returned without
+                // When ha.cache equals HighAvailability.generation, the stored value is returned without
                 // touching the context.
-                if (ha.cache == HighAvailability.c) {
+                if (ha.cache == HighAvailability.generation) {
                     return (T) ha.value();
                 } else if (null == ChangeListener.context) {
                     // Without a context, a non-transient failure serves the stored value. A
@@ -416,10 +416,10 @@ public class Configuration {
                     cacheAsync(name, value);
                     return (T) value;
                 } catch (NamingException wce) {
-                    // A non-transient failure sets ha.cache to HighAvailability.c, so later
+                    // A non-transient failure sets ha.cache to HighAvailability.generation, so later
                     // lookups skip the context.
                     if (!retry(wce)) {
-                        ha.cache = HighAvailability.c;
+                        ha.cache = HighAvailability.generation;
                     }
                     // An entry with no recorded exception keeps answering with its last value. One
                     // that already holds an exception records, persists and rethrows the new one.
@@ -640,7 +640,7 @@ public class Configuration {
 
                 @Override
                 protected void changed(boolean changed) {
-                    notifier.changed(changed, c);
+                    notifier.changed(changed, failures);
                 }
             }
                     .run(changes);

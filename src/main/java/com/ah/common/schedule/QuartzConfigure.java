@@ -1,8 +1,8 @@
 package com.ah.common.schedule;
 
 /**
- * Settings read from one .tasks file. All values stay raw strings, and any parsing is left to
- * whoever reads them.
+ * Settings read from one .tasks file. Groups are split on ';'; the other values stay raw strings,
+ * and any parsing is left to whoever reads them.
  */
 public class QuartzConfigure {
 	/**
@@ -20,7 +20,7 @@ public class QuartzConfigure {
 	/**
 	 * report groups
 	 */
-	private  String groups;
+	private  String[] groups;
 	/**
 	 * sample rate
 	 */
@@ -96,11 +96,11 @@ public class QuartzConfigure {
 		this.check = check;
 	}
 
-	public  String getGroups() {
+	public  String[] getGroups() {
 		return groups;
 	}
 
-	public  void setGroups(String groups) {
+	public  void setGroups(String[] groups) {
 		this.groups = groups;
 	}
 

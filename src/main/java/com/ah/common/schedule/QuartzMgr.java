@@ -249,7 +249,7 @@ public class QuartzMgr {
 				/*** split Group parameters**/
 				String []arr = groups.split(";");
 				for (int k = 0; k < arr.length; k++){
-					arr[k].trim();
+					arr[k] = arr[k].trim();
 				}
 
 				/***
@@ -263,7 +263,7 @@ public class QuartzMgr {
 				checkConfigure	.setExpression(expression);
 				// The class needs a public no-arg constructor and must implement CheckInf.
 				checkConfigure	.setCheck((CheckInf) Class.forName(checkImplementation).newInstance());
-				checkConfigure	.setGroups(groups);
+				checkConfigure	.setGroups(arr);
 				checkConfigure	.setSample(sample);
 				checkConfigure	.setRollupMode(rollupMode);
 				checkConfigure	.setPreviousCheckTimes(checkTimes);
