@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Index;
@@ -20,6 +23,9 @@ import org.hibernate.annotations.Index;
 public class ReportTimeNetworkDevicesMinute implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	private Long id;
 	@Column(nullable = true)
 	private long owner;
 	// apmac is a long here but a String in the ReportCpuMemory entities, so moving values between

@@ -20,6 +20,9 @@ public class QuartzStart extends Thread {
 
 		QuartzMgr.getInstance().setRequest(new DefaultRequestImlp());
 
+		// BasicQueue reads the maximum size once, when its class loads below.
+		QuartzMgr.getInstance().setQueueMaxSize(10000);
+
 		QuartzMgr.getInstance().setQueue(new BasicQueue());
 
 		// Unset system properties leave these values null.

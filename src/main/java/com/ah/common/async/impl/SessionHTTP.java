@@ -13,6 +13,7 @@ import java.security.SecureRandom;
 import java.nio.file.DirectoryStream;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.nio.file.attribute.FileTime;
@@ -65,6 +66,8 @@ implements HttpSession
 	public final Object getAttribute(String name)
 	{	try
 		{return Stream.input(encode(name));
+		}catch (NoSuchFileException unset)
+		{	return null;
 		}catch (IOException | ClassNotFoundException exception)
 		{	throw new RuntimeException(exception);}
 	}

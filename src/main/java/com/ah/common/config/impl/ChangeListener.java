@@ -291,7 +291,7 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 			exceptions = new Exception[]{exception, null};
 		}
 		try {
-			Naming.rebind("ConfigurationChangeListener", new ChangeListener());
+			Naming.rebind("//:" + port + LISTENER, new ChangeListener());
 			listener = "rmi://" + RMI.localHostName() + ':' + port + LISTENER;
 		} catch (IOException ex) {
 			if (null == exceptions)

@@ -14,6 +14,8 @@ import javax.jms.JMSException;
 import javax.jms.MessageProducer;
 import javax.jms.Session;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
+
 public class ActiveMQRequestImpl extends BasicRequest {
 	
 	private boolean configurationLoaded = false;
@@ -24,7 +26,9 @@ public class ActiveMQRequestImpl extends BasicRequest {
 	private static String url;
 
 	public ConnectionFactory getConnectionFactory(String url) {
-		ConnectionFactory connectionFactory = null;
+		// The given address, else the class's url, else the broker's default tcp://localhost:61616.
+		ConnectionFactory connectionFactory = new ActiveMQConnectionFactory(null != url ? url
+				: null != ActiveMQRequestImpl.url ? ActiveMQRequestImpl.url : ActiveMQConnectionFactory.DEFAULT_BROKER_BIND_URL);
 		return connectionFactory;
 	}
 

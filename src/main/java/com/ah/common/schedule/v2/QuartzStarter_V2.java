@@ -9,6 +9,9 @@ import java.sql.PreparedStatement;
 import java.util.Properties;
 
 import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+import javax.servlet.annotation.WebListener;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -100,7 +103,7 @@ public class QuartzStarter_V2 {
 	
 	private static RowupConfig loadRowupConfig(ServletContext context){
 		// Resolves to <webapp root>/WEB-INF/report/qzconf/RowupConfig_v2.tasks.
-		String configurePath = context.getRealPath("/")+"WEB-INF"+File.separator+"report"+File.separator+"qzconf"+File.separator
+		String configurePath = context.getRealPath("/WEB-INF")+File.separator+"report"+File.separator+"qzconf"+File.separator
 							+ ROWUP_CONFIG_FILE;
 		
 		File configFile = new File(configurePath);
@@ -136,6 +139,19 @@ public class QuartzStarter_V2 {
 				e.printStackTrace();
 				logger.error("QuartzStarter_V2.stop()",e);
 			}
+		}
+	}
+
+	/** Started by the servlet container: start with the context, stop with it */
+	@WebListener
+	public static class ContextListener implements ServletContextListener {
+
+		public void contextInitialized(ServletContextEvent event) {
+			start(event.getServletContext());
+		}
+
+		public void contextDestroyed(ServletContextEvent event) {
+			stop();
 		}
 	}
 }
