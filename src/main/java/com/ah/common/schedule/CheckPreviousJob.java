@@ -306,7 +306,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 	}
 
 	private boolean isNeedRollupAtThisTimeZone(int timeZoneOffSet ,GroupInfo info) {
-		TimeZone tz = TimeZone.getTimeZone("GMT" + timeZoneOffSet);
+		TimeZone tz = TimeZone.getTimeZone(String.format("GMT%+d", timeZoneOffSet));
 		return isNeedRollupAtThisTimeZone(tz , info);
 	}
 	

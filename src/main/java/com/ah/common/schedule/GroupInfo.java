@@ -226,8 +226,8 @@ public class GroupInfo implements Serializable {
 	 */
 	public long getAPStartTime() {
 		
-		// The zone ID is built from the hour offset, e.g. timeZone -8 gives "GMT-8".
-		TimeZone tz = TimeZone.getTimeZone("GMT"+timeZone);
+		// The zone ID is built from the signed hour offset, e.g. timeZone -8 gives "GMT-8", 9 "GMT+9".
+		TimeZone tz = TimeZone.getTimeZone(String.format("GMT%+d", timeZone));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		sdf.setTimeZone(tz);
 
@@ -246,7 +246,7 @@ public class GroupInfo implements Serializable {
 	 * @return
 	 */
 	public long getAPEndTime() {
-		TimeZone tz = TimeZone.getTimeZone("GMT"+timeZone);
+		TimeZone tz = TimeZone.getTimeZone(String.format("GMT%+d", timeZone));
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		sdf.setTimeZone(tz);
 		
