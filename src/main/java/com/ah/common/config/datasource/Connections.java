@@ -102,7 +102,7 @@ public class Connections implements InvocationHandler, NamesListener<String> {
 			// registers it as listener on the URL key.
 			if (null == this.url) {
 				dataSource = Reflection.proxy(this, DataSource.class);
-				this.url = Configuration.lookup(this, url);
+				this.url = Configuration.lookup(url, this);
 			}
 			pool = factory.create(dataSource);
 			stamp = factory;

@@ -145,9 +145,11 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 				NamesListener listener = iterator.next();
 				if (notified.add(listener)) {
 					try {
-						listener.name(name, serializable, this);
+						// Counted before the call, since a listener may report its change within it.
 						pending++;
+						listener.name(name, serializable, this);
 					} catch (RuntimeException runtime) {
+						pending--;
 						exceptions().add(runtime);
 						succeeded = false;
 					}
