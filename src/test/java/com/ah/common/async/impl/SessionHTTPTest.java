@@ -58,14 +58,15 @@ public class SessionHTTPTest {
 		SessionHTTP old = SessionHTTP.create("echo");
 		settle();
 		Path folder = TestConfiguration.folder.resolve("sessions").resolve(old.getId());
-		Files.createDirectory(folder.resolve("access"));
+		Files.createDirectories(folder.resolve("access"));
 		Files.setLastModifiedTime(folder.resolve("access"), FileTime.fromMillis(System.currentTimeMillis() - 60000));
 		assertTrue(Files.exists(folder));
 
-		SessionHTTP.create("echo");
-		SessionHTTP.create("echo");
-		for (int i = 0; i < 50 && Files.exists(folder); i++)
-			Thread.sleep(100);
+		// each session created past the threshold starts a clean-up of the expired ones
+		for (int i = 0; i < 30 && Files.exists(folder); i++) {
+			SessionHTTP.create("echo");
+			Thread.sleep(200);
+		}
 		assertFalse("expired session cleaned", Files.exists(folder));
 	}
 }
