@@ -635,15 +635,16 @@ public class Configuration {
                 value[0] = serializable;
             }
             // Passes the new value to the listeners in changes. The outcome goes back to this
-            // call's notifier.
-            new ChangeListener.NotifierImpl(name, serializable) {
+            // call's notifier once they all have answered and this run has ended.
+            ChangeListener.NotifierImpl notifiers = new ChangeListener.NotifierImpl(name, serializable) {
 
                 @Override
                 protected void changed(boolean changed) {
                     notifier.changed(changed, failures);
                 }
-            }
-                    .run(changes);
+            };
+            notifiers.run(changes);
+            notifiers.changed(true, null);
         }
     }
 

@@ -50,7 +50,7 @@ public class ConfigurationTest {
 			}
 		};
 		Naming.rebind("//:9900/ConfigurationNotifier", server);
-		TestConfiguration.use("Test.Pushed=first", "Test.Failing=first");
+		TestConfiguration.use("Test.Pushed=first", "Test.Failing=first", "Test.Level=base", "Test.Level@one=one");
 	}
 
 	private static <T> T lookup(String name) throws Exception {
@@ -128,6 +128,16 @@ public class ConfigurationTest {
 
 		change = server.name("Test.Failing", "second");
 		assertEquals(change + " failed", REPORTS.poll(10, TimeUnit.SECONDS));
+
+		// a listener of a path hears the changes of the level it falls back to
+		assertEquals("one", Configuration.lookup(new Configuration.NameListener<String>() {
+			protected void change(String name, String value) {
+				values.add(value);
+			}
+		}, "Test.Level@one@two"));
+		change = server.name("Test.Level@one", "changed");
+		assertEquals("changed", values.poll(10, TimeUnit.SECONDS));
+		assertEquals(change + " changed", REPORTS.poll(10, TimeUnit.SECONDS));
 	}
 
 	private static String column(Connection connection, String sql, boolean prepared) throws SQLException {

@@ -141,7 +141,7 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 		public final void run(Iterable<NamesListener> listeners) {
 			Collection notified = new HashSet<>();
 			Iterator<NamesListener> iterator = listeners.iterator();
-			do {
+			while (iterator.hasNext()) {
 				NamesListener listener = iterator.next();
 				if (notified.add(listener)) {
 					try {
@@ -155,7 +155,7 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 					}
 				} else
 					iterator.remove();
-			} while (iterator.hasNext());
+			}
 		}
 
 		// Starts at one so the final changed() after run() completes the notification.
