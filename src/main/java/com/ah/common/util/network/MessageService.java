@@ -42,12 +42,11 @@ public abstract class MessageService<T> {
 	/** a reception was closed with the exception */
 	protected abstract void closed(T request, Exception fail);
 
+	/** The connection that the sessions of the service are made on */
 	public static class Queues {
-		protected final MessageService service;
 		public QueueConnection connection;
 
 		public Queues(MessageService service, QueueConnection connection) {
-			this.service = service;
 			this.connection = connection;
 		}
 	}
