@@ -10,6 +10,9 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import org.apache.commons.logging.Log;
 
 /**
@@ -231,7 +234,9 @@ public class DataBaseUtil implements ConnectionFactory  {
 		ResultSet rs = null;
 		try {
 			PreparedStatement ps = conn.prepareStatement(SQLStr);
-			rs = ps.executeQuery();
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(ps.executeQuery());
+			rs = rows;
 		} catch (SQLException e) {
 		    e.printStackTrace();
 		}finally{

@@ -3,6 +3,7 @@ package com.ah.common.schedule;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ah.common.Database;
@@ -17,6 +18,7 @@ import com.ah.common.bo.portnetwork.ReportPortNetworkHour;
 
 import java.io.Serializable;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +50,7 @@ public class DatabaseTest {
 	}
 
 	@Test
-	public void queriesCreatesInsertsAndFailures() {
+	public void queriesCreatesInsertsAndFailures() throws Exception {
 		DataBaseUtil.executeSQL("DROP TABLE IF EXISTS test_util");
 		assertTrue(DataBaseUtil.createTable("test_util", "(id int, name text)"));
 		assertTrue(DataBaseUtil.insertTable("test_util", "VALUES (1, 'a'), (2, 'b')"));
@@ -56,6 +58,13 @@ public class DatabaseTest {
 		List<?> rows = DataBaseUtil.executeQuery("SELECT id, name FROM test_util ORDER BY id");
 		assertArrayEquals(new Object[] { 2, "b" }, (Object[]) rows.get(1));
 		assertEquals(Arrays.asList("b"), DataBaseUtil.executeQuery("SELECT name FROM test_util WHERE id = ? AND name <> ?", new Object[] { 2, "a" }));
+		ResultSet result = DataBaseUtil.executeQuerry("SELECT id, name FROM test_util ORDER BY id");
+		assertTrue(result.next());
+		assertEquals("a", result.getString("name"));
+		assertTrue(result.next());
+		assertEquals(2, result.getInt(1));
+		assertFalse(result.next());
+		assertNull(DataBaseUtil.executeQuerry("SELECT nothing FROM no_such_table"));
 		assertTrue(DataBaseUtil.executeQuery("SELECT nothing FROM no_such_table").isEmpty());
 		assertTrue(DataBaseUtil.executeQuery("SELECT ? FROM no_such_table", new Object[] { 1 }).isEmpty());
 		assertTrue(DataBaseUtil.executeQuery("").isEmpty());
