@@ -80,14 +80,12 @@ public class C3P0DBPool {
 				connection = this.getConnection();
 			}
 
-			if(parameter[2] instanceof Boolean) {
+			if(parameter[2] instanceof Boolean && connection != null) {
 				boolean usingIndex = (Boolean)parameter[2];
 
-				// With usingIndex true, or a non-Boolean third argument, enable_nestloop keeps
-				// whatever value the connection already has.
-				if(!usingIndex) {
-					this.setConfig(connection, "enable_nestloop", "off");
-				}
+				// usingIndex false switches enable_nestloop off and true back on; with a
+				// non-Boolean third argument it keeps whatever value the connection already has.
+				this.setConfig(connection, "enable_nestloop", usingIndex ? "on" : "off");
 				this.getConfig(connection, "enable_nestloop");
 			}
 			return connection;
@@ -95,8 +93,10 @@ public class C3P0DBPool {
 
 		else {
 			Connection connection = this.getConnection();
-			this.setConfig(connection, "enable_nestloop", "on");
-			this.getConfig(connection, "enable_nestloop");
+			if (connection != null) {
+				this.setConfig(connection, "enable_nestloop", "on");
+				this.getConfig(connection, "enable_nestloop");
+			}
 			return connection;
 		}
     }
@@ -268,14 +268,15 @@ public class C3P0DBPool {
 			throws SQLException {
 		String result = null;
 
-		Statement st = con.createStatement();
-		st.execute("show " + configName);
+		try (Statement st = con.createStatement()) {
+			st.execute("show " + configName);
 
-		ResultSet rs = st.executeQuery("show " + configName);
-		// Returns the first column of the last row, or null when the query yields no rows.
-		while (rs.next()) {
-			result = rs.getString(1);
-			logger.debug(configName + " = " + result);
+			ResultSet rs = st.executeQuery("show " + configName);
+			// Returns the first column of the last row, or null when the query yields no rows.
+			while (rs.next()) {
+				result = rs.getString(1);
+				logger.debug(configName + " = " + result);
+			}
 		}
 		return result;
 	}

@@ -200,10 +200,12 @@ public class DataBaseUtil implements ConnectionFactory  {
 	 * @return the result
 	 */
 	public static boolean executeSQL(String SQLStr) {
-		// Returns false after logging any SQLException and true otherwise. The connection is
-		// released in both cases.
+		// Returns false without a connection or after logging any SQLException, and true
+		// otherwise. A connection is released in both cases.
 		Connection conn = getDBConnection();
 		Statement stmt = null;
+		if (conn == null)
+			return false;
 		
 		try {
 			stmt = conn.createStatement();
@@ -232,6 +234,8 @@ public class DataBaseUtil implements ConnectionFactory  {
 	public static ResultSet executeQuerry(String SQLStr) {
 		Connection conn = getDBConnection();
 		ResultSet rs = null;
+		if (conn == null)
+			return null;
 		try {
 			PreparedStatement ps = conn.prepareStatement(SQLStr);
 			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();

@@ -220,9 +220,9 @@ public class QuartzMgr {
 					&& arrFile[i].getName().endsWith(TASK_SUFFIX)) {
 
 				Properties pTask = new Properties();
-				FileInputStream fisTask = new FileInputStream(arrFile[i]);
-				pTask.load(fisTask);
-				fisTask.close();
+				try (FileInputStream fisTask = new FileInputStream(arrFile[i])) {
+					pTask.load(fisTask);
+				}
 				
 				String expression = pTask.getProperty(QuartzConfigure.EXPRESSION);
 				logger.info("expression : " + expression + " tasks : " + arrFile[i].toString());

@@ -33,9 +33,10 @@ public class ActiveMQRequestImpl extends BasicRequest {
 	}
 
 	public Object sendGourpInfo(GroupInfo result) {
+		Connection connection = null;
 		try {
 			ConnectionFactory connectionFactory = getConnectionFactory(null);
-			Connection connection = connectionFactory.createConnection();
+			connection = connectionFactory.createConnection();
 			connection.start();
 
 			// Transacted session: the acknowledge mode is ignored, and the message is not
@@ -67,11 +68,18 @@ public class ActiveMQRequestImpl extends BasicRequest {
 			// Commit after send; closing the session without it would discard the message.
 			session.commit();
 			session.close();
-			connection.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JMSException e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the connection also closes a session that an error left open.
+			try {
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (JMSException e) {
+			}
 		}
 		// Always returns null, after both success and caught errors.
 		return null;
