@@ -203,7 +203,7 @@ public class Configuration {
      * Returns the entry already registered for name, which callers must use instead of ha. Returns
      * null when ha was stored.
      */
-    private static HighAvailability cache(Object name, HighAvailability ha) {
+    private static synchronized HighAvailability cache(Object name, HighAvailability ha) {
         if (null != ChangeListener.names) {
             return ChangeListener.names.putIfAbsent(name, ha);
         } else {
@@ -621,9 +621,9 @@ public class Configuration {
         private final Collection<NamesListener> changes = new ConcurrentLinkedQueue<>();
 
         public void name(String name, Object serializable, Notifier notifier) {
-            if (inherited) {
+            if (inherited || null == value) {
                 // A fresh array is needed, because writing value[0] would overwrite the shared
-                // parent value.
+                // parent value, or because no value was ever resolved.
                 value = new Object[]{serializable};
                 inherited = false;
                 for (DefaultsListener d = defaults; null != d; d = d.defaults) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ah.common.TestConfiguration;
 import com.ah.common.config.datasource.Connections;
@@ -17,8 +18,10 @@ import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +29,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.naming.NamingException;
 import javax.servlet.ServletConfig;
 
 import org.junit.BeforeClass;
@@ -138,6 +142,20 @@ public class ConfigurationTest {
 		change = server.name("Test.Level@one", "changed");
 		assertEquals("changed", values.poll(10, TimeUnit.SECONDS));
 		assertEquals(change + " changed", REPORTS.poll(10, TimeUnit.SECONDS));
+
+		// a level that was never bound takes its first pushed value
+		try {
+			Configuration.lookup(new Configuration.NameListener<String>() {
+				protected void change(String name, String value) {
+					values.add(value);
+				}
+			}, "Test.Unbound@one");
+			fail("Test.Unbound is not bound");
+		} catch (NamingException expected) {
+		}
+		change = server.name("Test.Unbound", "bound");
+		assertEquals("bound", values.poll(10, TimeUnit.SECONDS));
+		assertEquals(change + " changed", REPORTS.poll(10, TimeUnit.SECONDS));
 	}
 
 	private static String column(Connection connection, String sql, boolean prepared) throws SQLException {
@@ -175,8 +193,28 @@ public class ConfigurationTest {
 	}
 
 	@Test
-	public void sqlsFactoryMapsAliases() {
+	public void sqlsFactoryMapsAliases() throws SQLException {
 		assertTrue(SQLsFactory.getSQL("SQL.TopologyDepthNow").endsWith("endTimeStamp is null order by depth limit 1"));
 		assertNull(SQLsFactory.getSQL("SQL.Unknown"));
+
+		// the statements by time run on a device history of this transaction alone
+		try (Connection connection = DataBaseUtil.getDBConnection()) {
+			connection.setAutoCommit(false);
+			connection.createStatement().execute("CREATE TEMP TABLE hive_ap (macaddress text, owner bigint);"
+					+ "CREATE TEMP TABLE network_device_history (mac text, topologygroup text[], begintimestamp timestamptz, endtimestamp timestamptz);"
+					+ "INSERT INTO hive_ap VALUES ('m1', 7); INSERT INTO network_device_history VALUES ('m1', '{g1,g2}', now() - interval '1 hour', null)");
+			Timestamp now = new Timestamp(System.currentTimeMillis());
+			for (String alias : new String[] { "SQL.TopologyDepth", "SQL.TopologyDepthTZ", "SQL.TopologyDepthRemaining", "SQL.TopologyDepthRemainingTZ" }) {
+				PreparedStatement statement = connection.prepareStatement(SQLsFactory.getSQL(alias));
+				statement.setObject(1, alias.contains("Remaining") ? "g1" : (Object) 7L);
+				statement.setTimestamp(2, now);
+				statement.setTimestamp(3, now);
+				try (ResultSet result = statement.executeQuery()) {
+					assertTrue(alias, result.next());
+					assertEquals(alias, alias.contains("Remaining") ? "{g1,g2}" : "2", result.getString(1));
+				}
+			}
+			connection.rollback();
+		}
 	}
 }

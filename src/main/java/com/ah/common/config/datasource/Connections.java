@@ -126,10 +126,10 @@ public class Connections implements InvocationHandler, NamesListener<String> {
 	public static final String                          POOL = "ConnectionPool";
 
 	/**
-	 * The first call loads the pool class named under POOL and follows later changes to it. Later
-	 * calls use putIfAbsent, so racing callers share one Connections per key.
+	 * The first call loads the pool class named under POOL and follows later changes to it. Callers
+	 * are serialized, so they share one Connections per key.
 	 */
-	static DataSource pool(String url, Factory factory) throws Exception {
+	static synchronized DataSource pool(String url, Factory factory) throws Exception {
 		Connections connections;
 		if (null == dataSources) {
 			Connections.factory = (Pool) ClassX.newInstance(Configuration.lookup(POOL, new Configuration.NameListener<String>() {

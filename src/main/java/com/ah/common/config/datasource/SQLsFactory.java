@@ -29,12 +29,12 @@ public class SQLsFactory {
 		// once for the upper bound of the history row.
 		sqlMapping.put("SQL.TopologyDepth",
 				"select array_length( TopologyGroup,1) as depth from network_device_history, hive_AP where "
-						+ "hive_AP.MACaddress =  MAC and hive_AP.owner = ? and (beginTimeStamp is null or beginTimeStamp &lt;= ?) and "
+						+ "hive_AP.MACaddress =  MAC and hive_AP.owner = ? and (beginTimeStamp is null or beginTimeStamp <= ?) and "
 						+ "(endTimeStamp is null or endTimeStamp > ?) order by depth limit 1");
 		sqlMapping.put("SQL.TopologyDepthTZ",
 				"select array_length( TopologyGroup,1) as depth from network_device_history, hive_AP where "
-						+ "hive_AP.MACaddress = MAC and hive_AP.owner = ? and (beginTimeStamp is null or beginTimeStamp &lt;= cast( ? as TimeStamp with time zone ) and "
-						+ "(endTimeStamp is null or endTimeStamp > cast( ? as TimeStamp with time zone )"
+						+ "hive_AP.MACaddress = MAC and hive_AP.owner = ? and (beginTimeStamp is null or beginTimeStamp <= cast( ? as TimeStamp with time zone )) and "
+						+ "(endTimeStamp is null or endTimeStamp > cast( ? as TimeStamp with time zone ))"
 						+ " order by depth limit 1");
 		// Takes only the owner and matches only rows that are still open, where endTimeStamp is
 		// null.
@@ -46,12 +46,12 @@ public class SQLsFactory {
 		sqlMapping
 				.put("SQL.TopologyDepthRemaining",
 						"select TopologyGroup from network_device_history where ? = any( TopologyGroup) and "
-								+ "(beginTimeStamp is null or beginTimeStamp &lt;= ?) and (endTimeStamp is null or endTimeStamp > ?) order by array_length( TopologyGroup,1) limit 1");
+								+ "(beginTimeStamp is null or beginTimeStamp <= ?) and (endTimeStamp is null or endTimeStamp > ?) order by array_length( TopologyGroup,1) limit 1");
 		sqlMapping
 				.put("SQL.TopologyDepthRemainingTZ",
 						"select TopologyGroup from network_device_history where ? = any( TopologyGroup) and "
-								+ "(beginTimeStamp is null or beginTimeStamp &lt;= cast( ? TimeStamp with time zone ) and "
-								+ "(endTimeStamp is null or endTimeStamp > cast( ? TimeStamp with time zone )"
+								+ "(beginTimeStamp is null or beginTimeStamp <= cast( ? as TimeStamp with time zone )) and "
+								+ "(endTimeStamp is null or endTimeStamp > cast( ? as TimeStamp with time zone ))"
 								+ " order by array_length( TopologyGroup,1) limit 1");
 		sqlMapping
 				.put("SQL.TopologyDepthRemainingNow",

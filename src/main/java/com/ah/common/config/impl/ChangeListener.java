@@ -26,6 +26,7 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -130,7 +131,7 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 		}
 
 		void changed() {
-			if (0 == --pending)
+			if (0 == pending.decrementAndGet())
 				changed(succeeded);
 		}
 
@@ -146,10 +147,10 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 				if (notified.add(listener)) {
 					try {
 						// Counted before the call, since a listener may report its change within it.
-						pending++;
+						pending.incrementAndGet();
 						listener.name(name, serializable, this);
 					} catch (RuntimeException runtime) {
-						pending--;
+						pending.decrementAndGet();
 						exceptions().add(runtime);
 						succeeded = false;
 					}
@@ -159,7 +160,7 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 		}
 
 		// Starts at one so the final changed() after run() completes the notification.
-		private int pending = 1;
+		private final AtomicInteger pending = new AtomicInteger(1);
 
 		@Override
 		public void changed(boolean changed, Iterable<? extends Exception> exceptions) {
