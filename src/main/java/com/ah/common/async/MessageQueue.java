@@ -158,6 +158,10 @@ public abstract class MessageQueue implements MessageService.Sender {
 					try {
 						create();
 					} catch (JMSException e) {
+						try {
+							connection.close();
+						} catch (JMSException closing) {
+						}
 						Configuration.changed(e, response);
 						return;
 					}
@@ -266,6 +270,8 @@ public abstract class MessageQueue implements MessageService.Sender {
 	Object work(final Message call, final QueueSession called, final Object respone, final Responser responser, final Object response)
 			throws JMSException {
 		final String worker = port(call);
+		// Answered here, so no response will come for its call-back.
+		CALL_BACKs.remove(call.getLongProperty(CALL_BACK));
 		final Worker fabric = getWorkerFactory(worker);
 		if (null != fabric)
 			new WorkerSession<HttpServletRequest>(call, called, respone, fabric) {
@@ -349,7 +355,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 							protected void change(String name, String id) throws FileNotFoundException {
 								AutoCloseable backUp = callBackFile;
 								synchronized (callBackId) {
-									writeCallBack(name);
+									writeCallBack(id);
 								}
 								Stream.close(backUp);
 							}
@@ -468,8 +474,16 @@ public abstract class MessageQueue implements MessageService.Sender {
 				if (null == found)
 					return null;
 				masked = (Message) found;
+				// take the queued request itself, so that its re-stamped copy replaces it
+				final QueueReceiver queued = sesionQ.createReceiver(request(), "JMSMessageID='" + masked.getJMSMessageID() + '\'');
+				try {
+					if (null == (masked = queued.receive(1000)))
+						return null;
+				} finally {
+					queued.close();
+				}
 
-				// re-stamp the browsed request with this host as responder
+				// re-stamp the request with this host as responder and queue it again
 				final Map<String, Object> propertiesQ = new HashMap<>();
 				masking = masked.getPropertyNames();
 				while (masking.hasMoreElements()) {
@@ -483,6 +497,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 					masked.setObjectProperty(property.getKey(), property.getValue());
 
 				CALL_BACKs.put(propertiesQ.get(CALL_BACK), from);
+				sesionQ.createSender(request()).send(masked, DeliveryMode.PERSISTENT, 9, Message.DEFAULT_TIME_TO_LIVE);
 				listen();
 			} finally {
 				browser.close();

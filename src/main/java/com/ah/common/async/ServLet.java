@@ -205,7 +205,11 @@ Message message = transformer.unmarshal(requestHTTP, session);
 // the servlet path, minus its leading slash, as interface.
 return Response.result(message) ? marshal(message, responseHTTP) :  send(message, request, sender, requestHTTP.getServletPath() .substring(1), revision(requestHTTP.getParameter("revision")), requestHTTP.getParameter("worker"), operation, session, requestHTTP, RESPONSER, response);
 }catch (Exception exception) {
+try {
 return marshal(session, async .getResponse(), exception);
+}finally {
+async .complete();
+}
 }
 }
 

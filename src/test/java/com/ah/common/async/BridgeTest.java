@@ -15,12 +15,19 @@ import example.EchoRequest;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.jms.Message;
+import javax.jms.QueueConnection;
+import javax.jms.QueueSession;
+import javax.jms.Session;
 import javax.xml.bind.JAXBContext;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.AfterClass;
@@ -29,6 +36,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import stubs.ConfigurationServer;
+
 /** The bridge end to end: Jetty, a broker on tcp://localhost:61616, the worker process */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BridgeTest {
@@ -36,6 +45,7 @@ public class BridgeTest {
 	static BrokerService broker;
 	static Process worker;
 	static Http http;
+	static ConfigurationServer server;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -44,7 +54,12 @@ public class BridgeTest {
 		broker.setUseJmx(false);
 		broker.addConnector("tcp://localhost:61616");
 		broker.start();
-		Path configuration = TestConfiguration.use("interface.pipe=com.ah.common.async.PipeWorker");
+		LocateRegistry.createRegistry(9900);
+		Naming.rebind("//:9900/ConfigurationNotifier", server = new ConfigurationServer());
+		// the worker process takes its changes on a port of its own
+		Path configuration = TestConfiguration.write("org.osjava.sj.SimpleJndiContextFactory", "interface.pipe=com.ah.common.async.PipeWorker",
+				"ConfigurationChangeListener=9902");
+		TestConfiguration.use("interface.pipe=com.ah.common.async.PipeWorker");
 		worker = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
 				System.getProperty("java.class.path"), WorkerProcess.class.getName(), configuration.toString()).inheritIO().start();
 		http = new Http();
@@ -72,7 +87,9 @@ public class BridgeTest {
 		http.cookie = null;
 		assertEquals(answer("Hello Di, ask #1"), http.post("/echo/ask?revision=2&worker=" + RMI.localHostName(), "{\"name\":\"Di\"}", 30000));
 		http.cookie = session;
-		assertEquals(answer("Hello Ed, again #3"), http.post("/echo/again", "{\"name\":\"Ed\"}", 30000));
+		// a failed request is answered and completed, so the connection serves the next one at once
+		assertTrue(String.valueOf(http.post("/echo/again?revision=x", "{}", 5000)).startsWith("{\"result\":-1,"));
+		assertEquals(answer("Hello Ed, again #3"), http.post("/echo/again", "{\"name\":\"Ed\"}", 10000));
 	}
 
 	@Test
@@ -108,6 +125,35 @@ public class BridgeTest {
 		assertEquals(1, waiting());
 		http.cookie = null;
 		assertEquals(answer("Hello Flo, still #1"), http.post("/echo/still", "{\"name\":\"Flo\"}", 30000));
+
+		// a worker configured later takes its interface back, and its waiting message, out of the
+		// left out ones; another interface without worker is then left out alone
+		server.name("interface.nowork", PipeWorker.class.getName());
+		for (int i = 0; i < 100 && 0 != waiting(); i++)
+			Thread.sleep(100);
+		assertEquals(0, waiting());
+		assertNull(http.post("/other/one", "{}", 3000));
+		assertEquals(answer("piped three"), http.post("/nowork/three", "{}", 30000));
+
+		// a request asked for again while it waits is queued again with this host as responder
+		ActiveMQQueue queue = new ActiveMQQueue("hm.request");
+		QueueConnection connection = new ActiveMQConnectionFactory("tcp://localhost:61616").createQueueConnection();
+		try {
+			connection.start();
+			QueueSession session = connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+			Message waiting = session.createTextMessage("{}");
+			waiting.setStringProperty("interface", "other");
+			waiting.setStringProperty("requester", "desk");
+			waiting.setLongProperty("request", 7);
+			waiting.setStringProperty("responder", "elsewhere");
+			waiting.setLongProperty("CallBack", 1);
+			session.createSender(queue).send(waiting);
+			http.post("/echo/again/desk/7", "{}", 3000);
+			Message queued = (Message) session.createBrowser(queue, "requester='desk'").getEnumeration().nextElement();
+			assertEquals(RMI.localHostName(), queued.getStringProperty("responder"));
+		} finally {
+			connection.close();
+		}
 	}
 
 	@Test

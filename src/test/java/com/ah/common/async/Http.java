@@ -15,7 +15,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
-/** Test helper: Jetty on 127.0.0.1 with the example servlet at /echo, /management, /pipe and /nowork */
+/** Test helper: Jetty on 127.0.0.1 with the example servlet at /echo, /management, /pipe, /nowork and /other */
 public class Http {
 
 	public final Server server = new Server();
@@ -29,7 +29,7 @@ public class Http {
 		server.addConnector(connector);
 		ServletHolder holder = new ServletHolder(new EchoServlet());
 		holder.setAsyncSupported(true);
-		for (String path : new String[] { "/echo/*", "/management/*", "/pipe/*", "/nowork/*" })
+		for (String path : new String[] { "/echo/*", "/management/*", "/pipe/*", "/nowork/*", "/other/*" })
 			context.addServlet(holder, path);
 		context.addEventListener(listener);
 		server.setHandler(context);

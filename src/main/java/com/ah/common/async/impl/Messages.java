@@ -179,15 +179,18 @@ return buffer.append(port).toString();
 */
 protected void worker (String port) throws JMSException {
 if (null == selection) return;
-int index = messageSelector.indexOf(port);
-if (-1 == index) return;
+int clause = messageSelector.indexOf(" and interface not in(");
+int index = messageSelector.indexOf('\'' + port + '\'', clause) + 1;
+if (0 == index) return;
 int length=index + port .length();
 // With not in('a','b'), removing a keeps the ( and skips a', giving ('b'); removing b drops ,'b'
-// and gives ('a').
-select(
-'(' == messageSelector .charAt(index -= 2) ?
+// and gives ('a'); removing the only one drops the clause.
+String selector =
+'(' == messageSelector .charAt(index -= 2) ? ')' == messageSelector .charAt(length + 1) ? messageSelector.substring(0, clause) :
 messageSelector.substring(0, ++index) + messageSelector.substring(length + 2) :
-messageSelector.substring(0,   index) +  messageSelector.substring(++length));
+messageSelector.substring(0,   index) +  messageSelector.substring(++length);
+selection = clause == selector.length() ? null : new StringBuilder(selector);
+select(selector);
 }
 
 protected Map<Object, Worker[]> factories () {
@@ -242,6 +245,7 @@ return null;
 
 protected void send (Message copy, Message message) throws Exception {
 // The response sender is made on the first reply; a changed response queue replaces it.
+synchronized (Messages.class) {
 if (null == sender) {
 sender = sessionQ .createSender(Messages.response = (Queue) Configuration .lookup("message.queue.response" , new Configuration.NameListener<Queue>() {
 protected void change (String name, Queue serializable) throws JMSException {
@@ -249,6 +253,7 @@ sender = sessionQ .createSender(Messages.response = serializable);
 }
 
 }) );
+}
 }
 if (null != request)
 if (((com.ah.common.async.impl.SessionHTTP) request).invalidated) {

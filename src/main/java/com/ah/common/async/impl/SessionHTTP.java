@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -36,7 +38,8 @@ implements HttpSession
 	private static final String ACCESS	= "access";
 	private static final SecureRandom RANDOM	= new SecureRandom();
 
-	private static int	created, threshold, maxInactiveInterval;
+	private static int	threshold, maxInactiveInterval;
+	private static final AtomicInteger	created = new AtomicInteger();
 
 	private static Logger logger;
 	static Logger logger()
@@ -53,7 +56,7 @@ implements HttpSession
 	
 			boolean			invalidated;
 	private final	String	id, port;
-	private	Path			path, access;
+	private	volatile Path	path, access;
 	private	long			creation;
 	SessionHTTP(String name, String i){id = name;port = i;}
 
@@ -102,7 +105,7 @@ implements HttpSession
 	@Override
 	public long getLastAccessedTime()
 	{	try
-		{return Files.exists(access) ? Stream.getLastModifiedTime(access) : getCreationTime();
+		{return null != access && Files.exists(access) ? Stream.getLastModifiedTime(access) : getCreationTime();
 		}catch (IOException eIO)
 		{	throw new RuntimeException(eIO);}
 	}
@@ -120,11 +123,13 @@ implements HttpSession
 		{	for (final Iterator<Path> file = files.iterator(); file.hasNext();)
 			{	String name = Stream.getFileName(file.next());
 				if (!ACCESS.equals(name))
-				{	Configuration.EXECUTOR_SERVICE.execute
+				{	final List<Path> rest = new ArrayList<>();
+					file.forEachRemaining(rest::add);
+					Configuration.EXECUTOR_SERVICE.execute
 					(	new Runnable()
 						{	@Override
 							public void run()
-							{	maintain(file);}
+							{	maintain(rest.iterator());}
 						}
 					);
 					return Integer.parseInt(name);
@@ -148,8 +153,7 @@ implements HttpSession
 	}
 	@Override
 	public void setMaxInactiveInterval(final int interval)
-	{	Configuration.EXECUTOR_SERVICE.execute
-		(	new AsynchronousWriter()
+	{	(	new AsynchronousWriter()
 			{	private String maxInactiveInterval;
 				@Override
 				protected final String warning()
@@ -176,7 +180,7 @@ implements HttpSession
 					}
 				}
 			}
-		);
+		).run();
 	}
 	@Override
 	public ServletContext getServletContext(){return null;}
@@ -194,7 +198,7 @@ implements HttpSession
 			}
 		}catch (IOException eIO)
 		{	throw new RuntimeException(eIO);}
-		return null == attributes ? null : attributes.toArray(StringX.EMPTY_ARRAY);
+		return null == attributes ? StringX.EMPTY_ARRAY : attributes.toArray(StringX.EMPTY_ARRAY);
 	}
 	private static Runnable invalidate(final Path path)
 	{	return
@@ -204,7 +208,7 @@ implements HttpSession
 			{	try(DirectoryStream<Path> files = Files.newDirectoryStream(path))
 				{	for (Path file : files) Files.deleteIfExists(file);
 				}	Files.deleteIfExists(path);
-				--created;
+				created.decrementAndGet();
 			}
 			@Override
 			protected String warning(){return path.toString();}
@@ -223,8 +227,7 @@ implements HttpSession
 	}
 	@Override
 	public final void removeAttribute(final String name)
-	{	Configuration.EXECUTOR_SERVICE.execute
-		(	new AsynchronousWriter()
+	{	(	new AsynchronousWriter()
 			{	@Override
 				protected void write() throws IOException
 				{	Path attribute = encode(name);
@@ -234,7 +237,7 @@ implements HttpSession
 				@Override
 				protected String warning(){return name;}
 			}
-		);
+		).run();
 	}
 	@Override
 	public void removeValue(String attribute){removeAttribute(attribute);}
@@ -243,7 +246,6 @@ implements HttpSession
 	{	if (null == value)
 			removeAttribute(name);
 		else
-			Configuration.EXECUTOR_SERVICE.execute
 			(	new AsynchronousWriter()
 				{	@Override
 					protected void write() throws IOException
@@ -252,7 +254,7 @@ implements HttpSession
 					@Override
 					protected String warning(){return name + '=' + value;}
 				}
-			);
+			).run();
 	}
 	
 	static Path sessions() throws IOException
@@ -310,7 +312,9 @@ implements HttpSession
 			{	String name = Stream.getFileName(iterator.next());
 				if (!ACCESS.equals(name))
 				{   int maxInactive = Integer.parseInt(name);
-				    return invalidate(access, 0 < maxInactive ? maxInactive * 1000L : 0L, path) ? IteratorX.PSEUDO : iterator;
+				    final List<Path> rest = new ArrayList<>();
+				    iterator.forEachRemaining(rest::add);
+				    return invalidate(access, 0 < maxInactive ? maxInactive * 1000L : 0L, path) ? IteratorX.PSEUDO : rest.iterator();
 				}
 			}	return null;
 		}
@@ -391,7 +395,7 @@ implements HttpSession
 		
 		SessionHTTP session = new SessionHTTP(id, port);
 		session.path = dir;
-		if (++created > threshold)
+		if (created.incrementAndGet() > threshold)
 		{	//	Too many sessions, clean up expired ones
 			Configuration.EXECUTOR_SERVICE.execute
 			(	new Runnable()

@@ -33,7 +33,10 @@ public class SessionHTTPTest {
 		SessionHTTP created = SessionHTTP.create("echo");
 		created.setAttribute("user.name/first", "Ann");
 		created.setAttribute("count", 2);
+		assertEquals(2, created.getAttribute("count"));
 		created.setMaxInactiveInterval(600);
+		assertEquals(600, created.getMaxInactiveInterval());
+		assertTrue(created.getLastAccessedTime() >= created.getCreationTime());
 		settle();
 
 		SessionHTTP session = (SessionHTTP) SessionHTTP.access(created.getId(), "echo");
