@@ -200,8 +200,8 @@ public class ConfigurationTest {
 		// the statements by time run on a device history of this transaction alone
 		try (Connection connection = DataBaseUtil.getDBConnection()) {
 			connection.setAutoCommit(false);
-			connection.createStatement().execute("CREATE TEMP TABLE hive_ap (macaddress text, owner bigint);"
-					+ "CREATE TEMP TABLE network_device_history (mac text, topologygroup text[], begintimestamp timestamptz, endtimestamp timestamptz);"
+			connection.createStatement().execute("CREATE TEMP TABLE hive_ap (macaddress text, owner bigint) ON COMMIT DROP;"
+					+ "CREATE TEMP TABLE network_device_history (mac text, topologygroup text[], begintimestamp timestamptz, endtimestamp timestamptz) ON COMMIT DROP;"
 					+ "INSERT INTO hive_ap VALUES ('m1', 7); INSERT INTO network_device_history VALUES ('m1', '{g1,g2}', now() - interval '1 hour', null)");
 			Timestamp now = new Timestamp(System.currentTimeMillis());
 			for (String alias : new String[] { "SQL.TopologyDepth", "SQL.TopologyDepthTZ", "SQL.TopologyDepthRemaining", "SQL.TopologyDepthRemainingTZ" }) {
