@@ -75,7 +75,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 	private static Object session, receiver, browser, senderQ;
 
 	protected static interface Responser<T> {
-		HttpServletResponse response(T responese);
+		HttpServletResponse response(T response);
 	}
 
 	protected static void session(Message session, final Responser responser, final Object response) throws JMSException {
@@ -180,10 +180,10 @@ public abstract class MessageQueue implements MessageService.Sender {
 		private final Worker factory;
 		protected final QueueSession sessionQ;
 
-		protected WorkerSession(Message call, QueueSession called, Object respone, Worker fabric) {
+		protected WorkerSession(Message call, QueueSession called, Object request, Worker factory) {
 			this.message = call;
-			this.request = (T) respone;
-			this.factory = fabric;
+			this.request = (T) request;
+			this.factory = factory;
 			sessionQ = called;
 		}
 
@@ -262,19 +262,19 @@ public abstract class MessageQueue implements MessageService.Sender {
 	 * 
 	 * @param call
 	 * @param called
-	 * @param respone
+	 * @param requestHTTP
 	 * @param responser
 	 * @param response
 	 * @throws JMSException
 	 */
-	Object work(final Message call, final QueueSession called, final Object respone, final Responser responser, final Object response)
+	Object work(final Message call, final QueueSession called, final Object requestHTTP, final Responser responser, final Object response)
 			throws JMSException {
 		final String worker = port(call);
 		// Answered here, so no response will come for its call-back.
 		CALL_BACKs.remove(call.getLongProperty(CALL_BACK));
-		final Worker fabric = getWorkerFactory(worker);
-		if (null != fabric)
-			new WorkerSession<HttpServletRequest>(call, called, respone, fabric) {
+		final Worker factory = getWorkerFactory(worker);
+		if (null != factory)
+			new WorkerSession<HttpServletRequest>(call, called, requestHTTP, factory) {
 				private HttpServletResponse http;
 
 				@Override
@@ -430,12 +430,12 @@ public abstract class MessageQueue implements MessageService.Sender {
 		call.setStringProperty(RESPONDER, RMI.localHostName);
 	}
 
-	static DataInput callBackFile(String cookieId) throws FileNotFoundException {
-		return callBackFile = new RandomAccessFile(null == cookieId ? "/HiveManager/work/CallBack.id" : cookieId, "rwd");
+	static DataInput callBackFile(String file) throws FileNotFoundException {
+		return callBackFile = new RandomAccessFile(null == file ? "/HiveManager/work/CallBack.id" : file, "rwd");
 	}
 
-	static void writeCallBack(String cookieId) throws FileNotFoundException {
-		callBackFile(cookieId);
+	static void writeCallBack(String file) throws FileNotFoundException {
+		callBackFile(file);
 		MessageQueue.seek = false;
 	}
 
@@ -458,13 +458,13 @@ public abstract class MessageQueue implements MessageService.Sender {
 
 	protected static final MessageService.Receiver<Message, MessageQueue> RECEIVER = new MessageService.Receiver<Message, MessageQueue>() {
 		@Override
-		public Message receive(QueueSession sesionQ, Queue queue, String selector, QueueReceiver receiverQ, MessageQueue from)
+		public Message receive(QueueSession sessionQ, Queue queue, String selector, QueueReceiver receiverQ, MessageQueue from)
 				throws Exception {
 			Message masked = receiverQ.receiveNoWait();
 			if (null != masked)
 				return masked;
 
-			final QueueBrowser browser = sesionQ.createBrowser(request(), selector);
+			final QueueBrowser browser = sessionQ.createBrowser(request(), selector);
 			try {
 				Enumeration masking = browser.getEnumeration();
 				if (null == masking || !masking.hasMoreElements())
@@ -475,7 +475,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 					return null;
 				masked = (Message) found;
 				// take the queued request itself, so that its re-stamped copy replaces it
-				final QueueReceiver queued = sesionQ.createReceiver(request(), "JMSMessageID='" + masked.getJMSMessageID() + '\'');
+				final QueueReceiver queued = sessionQ.createReceiver(request(), "JMSMessageID='" + masked.getJMSMessageID() + '\'');
 				try {
 					if (null == (masked = queued.receive(1000)))
 						return null;
@@ -497,7 +497,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 					masked.setObjectProperty(property.getKey(), property.getValue());
 
 				CALL_BACKs.put(propertiesQ.get(CALL_BACK), from);
-				sesionQ.createSender(request()).send(masked, DeliveryMode.PERSISTENT, 9, Message.DEFAULT_TIME_TO_LIVE);
+				sessionQ.createSender(request()).send(masked, DeliveryMode.PERSISTENT, 9, Message.DEFAULT_TIME_TO_LIVE);
 				listen();
 			} finally {
 				browser.close();
@@ -654,22 +654,22 @@ public abstract class MessageQueue implements MessageService.Sender {
 		}
 	}
 
-	private static void copy(final Message and, final Message then, final String property) throws JMSException {
-		if (and.propertyExists(property))
-			then.setLongProperty(property, and.getLongProperty(property));
+	private static void copy(final Message from, final Message to, final String property) throws JMSException {
+		if (from.propertyExists(property))
+			to.setLongProperty(property, from.getLongProperty(property));
 	}
 
-	private static void copy(final String property, final Message and, final Message then) throws JMSException {
-		if (and.propertyExists(property))
-			then.setStringProperty(property, and.getStringProperty(property));
+	private static void copy(final String property, final Message from, final Message to) throws JMSException {
+		if (from.propertyExists(property))
+			to.setStringProperty(property, from.getStringProperty(property));
 	}
 
-	protected static void send(final Message and, final Message then, final QueueSender sender) throws JMSException {
-		copy(RESPONDER, and, then);
-		copy(and, then, CALL_BACK);
-		copy(REQUESTER, and, then);
-		copy(and, then, REQUEST_ID);
-		sender.send(then);
+	protected static void send(final Message from, final Message to, final QueueSender sender) throws JMSException {
+		copy(RESPONDER, from, to);
+		copy(from, to, CALL_BACK);
+		copy(REQUESTER, from, to);
+		copy(from, to, REQUEST_ID);
+		sender.send(to);
 	}
 
 	protected static void connect(final QueueConnectionFactory factory, Service service) {

@@ -9,8 +9,8 @@ import java.util.Properties;
  */
 public interface ChangeListener extends Remote {
 
-    public void context(long delay, Properties name) throws RemoteException;
+    public void context(long change, Properties properties) throws RemoteException;
 
-    public void name(long delay, String name, Object value)
+    public void name(long change, String name, Object value)
             throws RemoteException;
 }

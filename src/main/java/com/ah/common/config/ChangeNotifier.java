@@ -8,8 +8,8 @@ import java.rmi.RemoteException;
  */
 public interface ChangeNotifier extends Remote {
 
-    public void listen(String name) throws RemoteException;
+    public void listen(String listener) throws RemoteException;
 
-    public void changed(long delay, String name, boolean changed,
+    public void changed(long change, String listener, boolean changed,
             Iterable<Exception> exceptions) throws RemoteException;
 }

@@ -150,9 +150,9 @@ public class Configuration {
      * Only these two failures count as transient. Any other type, or null, means retrying is not
      * worthwhile.
      */
-    private static boolean retry(Object wce) {
-        return wce instanceof InterruptedNamingException
-                || wce instanceof ServiceUnavailableException;
+    private static boolean retry(Object exception) {
+        return exception instanceof InterruptedNamingException
+                || exception instanceof ServiceUnavailableException;
     }
 
     static boolean retry() {
@@ -243,7 +243,7 @@ public class Configuration {
                 changed.changeUnlessListening(value);
                 return changed;
             }
-        } catch (IOException wce) {
+        } catch (IOException exception) {
             return null;
         }
     }
@@ -300,8 +300,8 @@ public class Configuration {
         try {
             ChangeListener.context(ChangeListener.configuration);
             return true;
-        } catch (NamingException wce) {
-            exceptionInitialContext = wce;
+        } catch (NamingException exception) {
+            exceptionInitialContext = exception;
             // Clearing retry makes retry() judge this new exception rather than the old one.
             retry = null;
             return false;
@@ -361,7 +361,7 @@ public class Configuration {
                 int port;
                 try {
                     port = (Integer) lookup(LISTENER, ChangeListener.PORT);
-                } catch (Exception wce) {
+                } catch (Exception exception) {
                     // Any failure, including a missing or non-Integer value, falls back to port
                     // 9901.
                     port = 9901;
@@ -384,10 +384,10 @@ public class Configuration {
                     // The field is set here because logger() ran in the condition above.
                     logger.log(Level.WARNING, log, registry[1]);
                 }
-            } catch (NamingException wce) {
+            } catch (NamingException exception) {
                 // The same exception object failing twice ends the attempts by marking them done.
                 // A new one is kept for the next call.
-                exceptionChangeNotifier = wce == exceptionChangeNotifier ? CONTEXT : (Object) wce;
+                exceptionChangeNotifier = exception == exceptionChangeNotifier ? CONTEXT : (Object) exception;
             }
         }
         HighAvailability ha;
@@ -415,10 +415,10 @@ public class Configuration {
                     ha.change(value);
                     cacheAsync(name, value);
                     return (T) value;
-                } catch (NamingException wce) {
+                } catch (NamingException exception) {
                     // A non-transient failure sets ha.cache to HighAvailability.generation, so later
                     // lookups skip the context.
-                    if (!retry(wce)) {
+                    if (!retry(exception)) {
                         ha.cache = HighAvailability.generation;
                     }
                     // An entry with no recorded exception keeps answering with its last value. One
@@ -426,9 +426,9 @@ public class Configuration {
                     if (null == ha.exception) {
                         return (T) ha.value;
                     }
-                    cacheAsync(name, wce);
-                    ha.exception = wce;
-                    throw wce;
+                    cacheAsync(name, exception);
+                    ha.exception = exception;
+                    throw exception;
                 }
             } else if (null == ChangeListener.context) {
                 // Not in memory and no context: the file cache is served unless the sentinel says
@@ -467,12 +467,12 @@ public class Configuration {
                 }
             });
             return (T) value;
-        } catch (final NamingException wce) {
+        } catch (final NamingException exception) {
             final Path file = ChangeListener.file(name);
             // On failure, a file-cached value is returned instead of the exception.
             ha = cached(name, file);
             if (null != ha) {
-                if (retry(wce)) {
+                if (retry(exception)) {
                     ha.cache--;
                 }
                 return (T) ha.value;
@@ -481,12 +481,12 @@ public class Configuration {
                 // another thread registered an entry, and then rethrown.
                 EXECUTOR_SERVICE.execute(new Runnable() {
                     public void run() {
-                        if (null == cache(name, new HighAvailability(wce))) {
-                            ChangeListener.cache(file, wce);
+                        if (null == cache(name, new HighAvailability(exception))) {
+                            ChangeListener.cache(file, exception);
                         }
                     }
                 });
-                throw wce;
+                throw exception;
             }
         }
     }
@@ -528,8 +528,8 @@ public class Configuration {
                 // A failing change is reported as failed with its exception. The return keeps it
                 // from also being reported as a success.
                 change(name, serializable);
-            } catch (Exception changed100) {
-                Configuration.changed(changed100, changed);
+            } catch (Exception exception) {
+                Configuration.changed(exception, changed);
                 return;
             }
             Configuration.changed(changed);
@@ -608,7 +608,7 @@ public class Configuration {
                     // Any exception falls back to the parent, which also registers listener there.
                     // If the parent fails too, value stays null and the next call retries.
                     value = new Object[]{oVal = Configuration.lookup(name, this)};
-                } catch (Exception wce) {
+                } catch (Exception exception) {
                     // fall back to the value of the defaults
                     oVal = defaults.get(listener);
                     inherited = true;

@@ -13,7 +13,7 @@ public interface CheckInf {
 	
 	int getCheckType();
 	
-	List<GroupInfo> check(QuartzConfigure htc);
+	List<GroupInfo> check(QuartzConfigure configure);
 	
 	String getName();
 	

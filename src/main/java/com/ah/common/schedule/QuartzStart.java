@@ -46,8 +46,8 @@ public class QuartzStart extends Thread {
 
 	public static void main(String[] args) {
 		
-		QuartzStart pp = new QuartzStart(null);
-		pp.start();
+		QuartzStart quartzStart = new QuartzStart(null);
+		quartzStart.start();
 	}
 
 }

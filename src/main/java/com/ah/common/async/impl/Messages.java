@@ -121,8 +121,8 @@ static Logger logger () {
 return null == logger ? (logger = Configuration.logger(Messages.class)) : logger;
 }
 
-static void log (String fine, Throwable throwable) {
-logger() .log(Level.WARNING, fine, throwable);
+static void log (String message, Throwable throwable) {
+logger() .log(Level.WARNING, message, throwable);
 }
 
 static void select () throws JMSException {

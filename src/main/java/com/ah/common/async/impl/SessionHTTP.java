@@ -58,7 +58,7 @@ implements HttpSession
 	private final	String	id, port;
 	private	volatile Path	path, access;
 	private	long			creation;
-	SessionHTTP(String name, String i){id = name;port = i;}
+	SessionHTTP(String id, String port){this.id = id;this.port = port;}
 
 	boolean valid()
 	{	//	Wait for asynchronous access
@@ -136,8 +136,8 @@ implements HttpSession
 				}
 			}
 			return MessageQueue.maxInactiveInterval(port) / 1000;
-		}catch (Exception eIO)
-		{	throw new RuntimeException(eIO);}
+		}catch (Exception exception)
+		{	throw new RuntimeException(exception);}
 	}
 	
 	private static abstract class AsynchronousWriter implements Runnable
@@ -147,8 +147,8 @@ implements HttpSession
 		public void run()
 		{	try
 			{	write();
-			}catch (Throwable eIO)
-			{	if (logging()) logger.log(Level.WARNING, warning(), eIO);}
+			}catch (Throwable throwable)
+			{	if (logging()) logger.log(Level.WARNING, warning(), throwable);}
 		}
 	}
 	@Override
@@ -349,8 +349,8 @@ implements HttpSession
 				        	return;
 				        
 				        session.access = access;
-					}catch (Throwable eIO)
-					{	if (logging()) logger.log(Level.WARNING, session.getId(), eIO);}
+					}catch (Throwable throwable)
+					{	if (logging()) logger.log(Level.WARNING, session.getId(), throwable);}
 					finally
 					{	session.path = path;
 						if (null != file) maintain(file);
@@ -371,8 +371,8 @@ implements HttpSession
 				(	"SessionsThreshold",
 					new NamesListener<Integer>()
 					{	@Override
-						public void name(String name, Integer sessions, final NamesListener.Notifier notifier)
-						{	threshold = sessions;
+						public void name(String name, Integer value, final NamesListener.Notifier notifier)
+						{	threshold = value;
 							Configuration.changed(notifier);
 						}
 					}
@@ -415,8 +415,8 @@ implements HttpSession
 											(	"MaxInactiveInterval",
 												new NamesListener<Integer>()
 												{	@Override
-													public void name(String name, Integer sessions, final NamesListener.Notifier notifier)
-													{	maxInactiveInterval = sessions;
+													public void name(String name, Integer value, final NamesListener.Notifier notifier)
+													{	maxInactiveInterval = value;
 														Configuration.changed(notifier);
 													}
 												}

@@ -112,296 +112,296 @@ public class ReportNetworkErrorWeek {
 	{
 		return bcastRx24FrameCount;
 	}
-	public void setBcastRx24FrameCount(long paramBcastRx24FrameCount) 
+	public void setBcastRx24FrameCount(long bcastRx24FrameCount) 
 	{
-		this.bcastRx24FrameCount = paramBcastRx24FrameCount;
+		this.bcastRx24FrameCount = bcastRx24FrameCount;
 	}
 	public long getBcastTx24FrameCount() 
 	{
 		return bcastTx24FrameCount;
 	}
-	public void setBcastTx24FrameCount(long paramBcastTx24FrameCount) 
+	public void setBcastTx24FrameCount(long bcastTx24FrameCount) 
 	{
-		this.bcastTx24FrameCount = paramBcastTx24FrameCount;
+		this.bcastTx24FrameCount = bcastTx24FrameCount;
 	}
 	public long getBcastRx5FrameCount() 
 	{
 		return bcastRx5FrameCount;
 	}
-	public void setBcastRx5FrameCount(long paramBcastRx5FrameCount) 
+	public void setBcastRx5FrameCount(long bcastRx5FrameCount) 
 	{
-		this.bcastRx5FrameCount = paramBcastRx5FrameCount;
+		this.bcastRx5FrameCount = bcastRx5FrameCount;
 	}
 	public long getBcastTx5FrameCount() 
 	{
 		return bcastTx5FrameCount;
 	}
-	public void setBcastTx5FrameCount(long paramBcastTx5FrameCount) 
+	public void setBcastTx5FrameCount(long bcastTx5FrameCount) 
 	{
-		this.bcastTx5FrameCount = paramBcastTx5FrameCount;
+		this.bcastTx5FrameCount = bcastTx5FrameCount;
 	}
 	public long getBcastRxWiredFrameCount() 
 	{
 		return bcastRxWiredFrameCount;
 	}
-	public void setBcastRxWiredFrameCount(long paramBcastRxWiredFrameCount) 
+	public void setBcastRxWiredFrameCount(long bcastRxWiredFrameCount) 
 	{
-		this.bcastRxWiredFrameCount = paramBcastRxWiredFrameCount;
+		this.bcastRxWiredFrameCount = bcastRxWiredFrameCount;
 	}
 	public long getBcastTxWiredFrameCount() 
 	{
 		return bcastTxWiredFrameCount;
 	}
-	public void setBcastTxWiredFrameCount(long paramBcastTxWiredFrameCount) 
+	public void setBcastTxWiredFrameCount(long bcastTxWiredFrameCount) 
 	{
-		this.bcastTxWiredFrameCount = paramBcastTxWiredFrameCount;
+		this.bcastTxWiredFrameCount = bcastTxWiredFrameCount;
 	}
 	
 	public long getRx24framecount() 
 	{
 		return rx24framecount;
 	}
-	public void setRx24framecount(long paramRx24framecount) 
+	public void setRx24framecount(long rx24framecount) 
 	{
-		this.rx24framecount = paramRx24framecount;
+		this.rx24framecount = rx24framecount;
 	}
 	
 	public long getTx24framecount() 
 	{
 		return tx24framecount;
 	}
-	public void setTx24framecount(long paramTx24framecount) 
+	public void setTx24framecount(long tx24framecount) 
 	{
-		this.tx24framecount = paramTx24framecount;
+		this.tx24framecount = tx24framecount;
 	}
 	
 	public long getRx5framecount() 
 	{
 		return rx5framecount;
 	}
-	public void setRx5framecount(long paramRx5framecount) 
+	public void setRx5framecount(long rx5framecount) 
 	{
-		this.rx5framecount = paramRx5framecount;
+		this.rx5framecount = rx5framecount;
 	}
 	
 	public long getTx5framecount() 
 	{
 		return tx5framecount;
 	}
-	public void setTx5framecount(long paramTx5framecount) 
+	public void setTx5framecount(long tx5framecount) 
 	{
-		this.tx5framecount = paramTx5framecount;
+		this.tx5framecount = tx5framecount;
 	}
 	
 	public long getRxWiredFrameCount() 
 	{
 		return rxWiredFrameCount;
 	}
-	public void setRxWiredFrameCount(long paramRxWiredFrameCount) 
+	public void setRxWiredFrameCount(long rxWiredFrameCount) 
 	{
-		this.rxWiredFrameCount = paramRxWiredFrameCount;
+		this.rxWiredFrameCount = rxWiredFrameCount;
 	}
 	
 	public long getTxWiredFrameCount() 
 	{
 		return txWiredFrameCount;
 	}
-	public void setTxWiredFrameCount(long paramTxWiredFrameCount) 
+	public void setTxWiredFrameCount(long txWiredFrameCount) 
 	{
-		this.txWiredFrameCount = paramTxWiredFrameCount;
+		this.txWiredFrameCount = txWiredFrameCount;
 	}
 	
 	public long getCrcerror24frameCount() 
 	{
 		return crcerror24frameCount;
 	}
-	public void setCrcerror24frameCount(long paramCrcerror24frameCount) 
+	public void setCrcerror24frameCount(long crcerror24frameCount) 
 	{
-		this.crcerror24frameCount = paramCrcerror24frameCount;
+		this.crcerror24frameCount = crcerror24frameCount;
 	}
 	public long getCrcerror5frameCount() 
 	{
 		return crcerror5frameCount;
 	}
-	public void setCrcerror5frameCount(long paramCrcerror5frameCount) 
+	public void setCrcerror5frameCount(long crcerror5frameCount) 
 	{
-		this.crcerror5frameCount = paramCrcerror5frameCount;
+		this.crcerror5frameCount = crcerror5frameCount;
 	}
 	public long getCrcerrorwiredframeCount() 
 	{
 		return crcerrorwiredframeCount;
 	}
-	public void setCrcerrorwiredframeCount(long paramCrcerrorwiredframeCount) 
+	public void setCrcerrorwiredframeCount(long crcerrorwiredframeCount) 
 	{
-		this.crcerrorwiredframeCount = paramCrcerrorwiredframeCount;
+		this.crcerrorwiredframeCount = crcerrorwiredframeCount;
 	}
 	
 	public long getRx24dropframeCountbysw() 
 	{
 		return rx24dropframeCountbysw;
 	}
-	public void setRx24dropframeCountbysw(long paramRx24dropframeCountbysw) 
+	public void setRx24dropframeCountbysw(long rx24dropframeCountbysw) 
 	{
-		this.rx24dropframeCountbysw = paramRx24dropframeCountbysw;
+		this.rx24dropframeCountbysw = rx24dropframeCountbysw;
 	}
 	
 	public long getTx24dropframeCountbysw() 
 	{
 		return tx24dropframeCountbysw;
 	}
-	public void setTx24dropframeCountbysw(long paramTx24dropframeCountbysw) 
+	public void setTx24dropframeCountbysw(long tx24dropframeCountbysw) 
 	{
-		this.tx24dropframeCountbysw = paramTx24dropframeCountbysw;
+		this.tx24dropframeCountbysw = tx24dropframeCountbysw;
 	}
 	
 	public long getTx24dropframeCountbyhw() 
 	{
 		return tx24dropframeCountbyhw;
 	}
-	public void setTx24dropframeCountbyhw(long paramTx24dropframeCountbyhw) 
+	public void setTx24dropframeCountbyhw(long tx24dropframeCountbyhw) 
 	{
-		this.tx24dropframeCountbyhw = paramTx24dropframeCountbyhw;
+		this.tx24dropframeCountbyhw = tx24dropframeCountbyhw;
 	}
 	
 	public long getRx5dropframeCountbysw() 
 	{
 		return rx5dropframeCountbysw;
 	}
-	public void setRx5dropframeCountbysw(long paramRx5dropframeCountbysw) 
+	public void setRx5dropframeCountbysw(long rx5dropframeCountbysw) 
 	{
-		this.rx5dropframeCountbysw = paramRx5dropframeCountbysw;
+		this.rx5dropframeCountbysw = rx5dropframeCountbysw;
 	}
 	
 	public long getTx5dropframeCountbysw() 
 	{
 		return tx5dropframeCountbysw;
 	}
-	public void setTx5dropframeCountbysw(long paramTx5dropframeCountbysw) 
+	public void setTx5dropframeCountbysw(long tx5dropframeCountbysw) 
 	{
-		this.tx5dropframeCountbysw = paramTx5dropframeCountbysw;
+		this.tx5dropframeCountbysw = tx5dropframeCountbysw;
 	}
 	
 	public long getTx5dropframeCountbyhw() 
 	{
 		return tx5dropframeCountbyhw;
 	}
-	public void setTx5dropframeCountbyhw(long paramTx5dropframeCountbyhw) 
+	public void setTx5dropframeCountbyhw(long tx5dropframeCountbyhw) 
 	{
-		this.tx5dropframeCountbyhw = paramTx5dropframeCountbyhw;
+		this.tx5dropframeCountbyhw = tx5dropframeCountbyhw;
 	}
 	
 	public long getRxwireddropframeCountbysw() 
 	{
 		return rxwireddropframeCountbysw;
 	}
-	public void setRxwireddropframeCountbysw(long paramRxwireddropframeCountbysw) 
+	public void setRxwireddropframeCountbysw(long rxwireddropframeCountbysw) 
 	{
-		this.rxwireddropframeCountbysw = paramRxwireddropframeCountbysw;
+		this.rxwireddropframeCountbysw = rxwireddropframeCountbysw;
 	}
 	
 	public long getTxwireddropframeCountbysw() 
 	{
 		return txwireddropframeCountbysw;
 	}
-	public void setTxwireddropframeCountbysw(long paramTxwireddropframeCountbysw) 
+	public void setTxwireddropframeCountbysw(long txwireddropframeCountbysw) 
 	{
-		this.txwireddropframeCountbysw = paramTxwireddropframeCountbysw;
+		this.txwireddropframeCountbysw = txwireddropframeCountbysw;
 	}
 	
 	public long getTxwireddropframeCountbyhw() 
 	{
 		return txwireddropframeCountbyhw;
 	}
-	public void setTxwireddropframeCountbyhw(long paramTxwireddropframeCountbyhw) 
+	public void setTxwireddropframeCountbyhw(long txwireddropframeCountbyhw) 
 	{
-		this.txwireddropframeCountbyhw = paramTxwireddropframeCountbyhw;
+		this.txwireddropframeCountbyhw = txwireddropframeCountbyhw;
 	}
 	
 	public long getRx24retryframeCount() 
 	{
 		return rx24retryframeCount;
 	}
-	public void setRx24retryframeCount(long paramRx24retryframeCount) 
+	public void setRx24retryframeCount(long rx24retryframeCount) 
 	{
-		this.rx24retryframeCount = paramRx24retryframeCount;
+		this.rx24retryframeCount = rx24retryframeCount;
 	}
 	
 	public long getTx24retryframeCount() 
 	{
 		return tx24retryframeCount;
 	}
-	public void setTx24retryframeCount(long paramTx24retryframeCount) 
+	public void setTx24retryframeCount(long tx24retryframeCount) 
 	{
-		this.tx24retryframeCount = paramTx24retryframeCount;
+		this.tx24retryframeCount = tx24retryframeCount;
 	}
 	
 	public long getTx5retryframeCount() 
 	{
 		return tx5retryframeCount;
 	}
-	public void setTx5retryframeCount(long paramTx5retryframeCount) 
+	public void setTx5retryframeCount(long tx5retryframeCount) 
 	{
-		this.tx5retryframeCount = paramTx5retryframeCount;
+		this.tx5retryframeCount = tx5retryframeCount;
 	}
 	
 	public long getRx5retryframeCount() 
 	{
 		return rx5retryframeCount;
 	}
-	public void setRx5retryframeCount(long paramRx5retryframeCount) 
+	public void setRx5retryframeCount(long rx5retryframeCount) 
 	{
-		this.rx5retryframeCount = paramRx5retryframeCount;
+		this.rx5retryframeCount = rx5retryframeCount;
 	}
 	
 	public long getTxwiredretryframeCount() 
 	{
 		return txwiredretryframeCount;
 	}
-	public void setTxwiredretryframeCount(long paramTxwiredretryframeCount) 
+	public void setTxwiredretryframeCount(long txwiredretryframeCount) 
 	{
-		this.txwiredretryframeCount = paramTxwiredretryframeCount;
+		this.txwiredretryframeCount = txwiredretryframeCount;
 	}
 	
 	public long getRxwiredretryframeCount() 
 	{
 		return rxwiredretryframeCount;
 	}
-	public void setRxwiredretryframeCount(long paramRxwiredretryframeCount) 
+	public void setRxwiredretryframeCount(long rxwiredretryframeCount) 
 	{
-		this.rxwiredretryframeCount = paramRxwiredretryframeCount;
+		this.rxwiredretryframeCount = rxwiredretryframeCount;
 	}
 	
 	public long getRx24Utilization() 
 	{
 		return rx24Utilization;
 	}
-	public void setRx24Utilization(long paramRx24Utilization) 
+	public void setRx24Utilization(long rx24Utilization) 
 	{
-		this.rx24Utilization = paramRx24Utilization;
+		this.rx24Utilization = rx24Utilization;
 	}
 	public long getTx24Utilization() 
 	{
 		return tx24Utilization;
 	}
-	public void setTx24Utilization(long paramTx24Utilization) 
+	public void setTx24Utilization(long tx24Utilization) 
 	{
-		this.tx24Utilization = paramTx24Utilization;
+		this.tx24Utilization = tx24Utilization;
 	}
 	public long getTx5Utilization() 
 	{
 		return tx5Utilization;
 	}
-	public void setTx5Utilization(long paramTx5Utilization) 
+	public void setTx5Utilization(long tx5Utilization) 
 	{
-		this.tx5Utilization = paramTx5Utilization;
+		this.tx5Utilization = tx5Utilization;
 	}
 	public long getRx5Utilization() 
 	{
 		return rx5Utilization;
 	}
-	public void setRx5Utilization(long paramRx5Utilization) 
+	public void setRx5Utilization(long rx5Utilization) 
 	{
-		this.rx5Utilization = paramRx5Utilization;
+		this.rx5Utilization = rx5Utilization;
 	}
 	public long getInterference24Utilization() 
 	{
@@ -536,9 +536,9 @@ public class ReportNetworkErrorWeek {
 	{
 		return collectperiod;
 	}
-	public void setCollectperiod(long paramCollectperiod) 
+	public void setCollectperiod(long collectperiod) 
 	{
-		this.collectperiod = paramCollectperiod;
+		this.collectperiod = collectperiod;
 	}
 	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;

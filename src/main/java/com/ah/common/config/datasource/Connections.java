@@ -23,8 +23,8 @@ public class Connections implements InvocationHandler, NamesListener<String> {
 	 * Loads the JDBC driver class configured under the given key, and loads the new class again
 	 * whenever that value changes.
 	 */
-	public static void driver(String url) throws Exception {
-		Class.forName(Configuration.lookup(url, new Configuration.NameListener<String>() {
+	public static void driver(String name) throws Exception {
+		Class.forName(Configuration.lookup(name, new Configuration.NameListener<String>() {
 
 			protected void change(String name, String value) throws ClassNotFoundException {
 				Class.forName(value);

@@ -179,12 +179,12 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 
 	public static Path file(String name) {
 		if (null == cache) {
-			Path concurrency =
+			Path directory =
 				Paths.get(configuration.getProperty(HIGH_AVAILABILITY, CONFIGURATION_HA));
 			try {
-				Files.createDirectories(concurrency);
+				Files.createDirectories(directory);
 			} catch (IOException ignored) {}
-			cache = concurrency;
+			cache = directory;
 		}
 		return cache.resolve(Stream.encodeFileName(name));
 	}
