@@ -284,7 +284,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 						try {
 							(session = request.getSession()).setMaxInactiveInterval(maxInactiveInterval(worker));
 						} catch (Exception configuration) {
-							warn("MaxInactiveInterval", configuration);
+							warn(SESSION_MaxInactiveInterval, configuration);
 						}
 					}
 					return session;
@@ -431,7 +431,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 	}
 
 	static DataInput callBackFile(String file) throws FileNotFoundException {
-		return callBackFile = new RandomAccessFile(null == file ? "/HiveManager/work/CallBack.id" : file, "rwd");
+		return callBackFile = new RandomAccessFile(null == file ? Configuration.WORK_DIRECTORY + "CallBack.id" : file, "rwd");
 	}
 
 	static void writeCallBack(String file) throws FileNotFoundException {

@@ -47,7 +47,7 @@ public class BasicJob implements Job{
 			sendGroupInfo(checkResults.get(i));
 
 			System.out.println(i + "repo task send to MQ!!");
-			if (checkResults.get(i).getGranularity()!=8)
+			if (checkResults.get(i).getGranularity()!=GroupInfo.T_TEST)
 				logger.warn("Send Task ===> : " + checkResults.get(i).toString());
 		}
 

@@ -42,7 +42,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 
 	@Override
 	public int getCheckType() {
-		return 1;
+		return DATE_CHECK;
 	}
 
 	@Override
@@ -82,13 +82,13 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 			switch (Integer.valueOf(sample))
 			{
 
-				case 3:
+				case GroupInfo.T_DAY:
 					checkWhichTimeZoneNeedRollup(checkResults, repoResult);
 					break;
-				case 4:
+				case GroupInfo.T_WEEKLY:
 					checkWhichTimeZoneNeedRollup(checkResults, repoResult);
 					break;
-				case 5:
+				case GroupInfo.T_MONTH:
 					checkWhichTimeZoneNeedRollup(checkResults, repoResult);
 					break;
 				default:
@@ -117,16 +117,16 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 		long lastUpdateTime = getLastestUpdateTimeFromRecordTable(info);
 		UnRowupTime = info.getStartTime() - lastUpdateTime;
 		switch (info.getGranularity()){
-		case 2:
+		case GroupInfo.T_HOUR:
 			this.addPrevousTask(PreviousTask ,L_HOUR, info, UnRowupTime);
 			if(lastUpdateTime != info.getStartTime() ){
 				PreviousTask.add(info);
 			}
 			break;
-		case 3:
+		case GroupInfo.T_DAY:
 			this.addPrevousTask(PreviousTask ,L_DAY, info, UnRowupTime);
 			break;
-		case 4:
+		case GroupInfo.T_WEEKLY:
 			this.addPrevousTask(PreviousTask ,L_WEEK, info, UnRowupTime);
 			break;
 		}
@@ -200,7 +200,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 		long current = Calendar.getInstance().getTimeInMillis();
 		long startTime = (current / (L_HOUR / 10)) * (L_HOUR / 10);
 		List<GroupInfo> retList = new ArrayList<GroupInfo>();
-    	info.setRollupMode(2);
+    	info.setRollupMode(GroupInfo.D_AP);
 		String SQL = "SELECT DISTINCT timezoneoffset FROM HIVE_AP";
 		List<Object> rsList = (List<Object>) DataBaseUtil
 				.executeQuery(SQL);
@@ -211,7 +211,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 			if (isNeedRollupAtThisTimeZone(timeZone , info)) {
 				GroupInfo newTask = new GroupInfo(info);
 				newTask.setTimeZone(timeZone);
-		    	newTask.setRollupMode(2);
+		    	newTask.setRollupMode(GroupInfo.D_AP);
 				List<GroupInfo> previousTasks = getPreviousTask(newTask);
 				if(previousTasks!=null) retList.addAll(previousTasks);
 				retList.add(newTask);
@@ -227,7 +227,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 	 */
 	private List<GroupInfo> getDomainTableVHMID(GroupInfo info){
 		List<GroupInfo> retList = new ArrayList<GroupInfo>();
-    	info.setRollupMode(1);
+    	info.setRollupMode(GroupInfo.D_DAMAIN);
 		String SQL = "SELECT id , timezone FROM HM_DOMAIN";
 		List<Object> rsList = (List<Object>) DataBaseUtil
 				.executeQuery(SQL);
@@ -243,10 +243,10 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 			int tzOffset = tzmilliseconds /(60 * 60 * 1000);
 			info.setTimeZone(tzOffset);
 			info.setDamainID((int) id);
-			if(info.getGranularity() == 2){
+			if(info.getGranularity() == GroupInfo.T_HOUR){
 				GroupInfo newTask = new GroupInfo(info);
 				newTask.setDamainID((int) id);
-				newTask.setRollupMode(1);
+				newTask.setRollupMode(GroupInfo.D_DAMAIN);
 				List<GroupInfo> previousTasks = getPreviousTask(newTask);
 				if(previousTasks!=null) retList.addAll(previousTasks);
 			}else{
@@ -257,14 +257,14 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 				long tempStartTime = newTask.getStartTime();
 				
 				switch(info.getGranularity()){
-				    case 3:
+				    case GroupInfo.T_DAY:
                 		calendar.setTimeInMillis(tempStartTime);
         				calendar.set(Calendar.HOUR_OF_DAY, 0);
         				// Midnight of the start day in the domain's zone, then one day earlier, so
         				// the task covers the previous day.
         				tempStartTime = calendar.getTimeInMillis() - L_DAY;
 				        break;
-				    case 4:
+				    case GroupInfo.T_WEEKLY:
                 		calendar.setTimeInMillis(tempStartTime);
         				// Weeks start on Sunday. This moves to that week's Sunday at hour 0, then
         				// back seven days to the previous week.
@@ -274,7 +274,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
         				tempStartTime = calendar.getTimeInMillis();
         				tempStartTime -= L_WEEK;
 				        break;
-				    case 5:
+				    case GroupInfo.T_MONTH:
 				    	calendar.setTimeInMillis(tempStartTime);
 						// Calendar is lenient, so subtracting one month in January rolls back to
 						// December of the prior year.
@@ -294,7 +294,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 				// week or month as the task start.
 				if(isNeedRollupAtThisTimeZone(tz, newTask)){
 					newTask.setDamainID((int) id);
-					newTask.setRollupMode(1);
+					newTask.setRollupMode(GroupInfo.D_DAMAIN);
 					List<GroupInfo> previousTasks = getPreviousTask(newTask);
 					if(previousTasks!=null) retList.addAll(previousTasks);
 					retList.add(newTask);
@@ -322,19 +322,19 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 			
 			long lastestUpdateTime = getLastestUpdateTimeFromRecordTable(info);
 			switch (info.getGranularity()){
-			    case 3:
+			    case GroupInfo.T_DAY:
 					if (isTheSameDay(lastestUpdateTime ,info.getStartTime())) {
 						return false;
 					} else {
 						return true;
 					}
-			    case 4:
+			    case GroupInfo.T_WEEKLY:
 					if (isTheSameWeek(lastestUpdateTime ,info.getStartTime())) {
 						return false;
 					} else {
 						return true;
 					}
-			    case 5:
+			    case GroupInfo.T_MONTH:
 					if (isTheSameMonth(lastestUpdateTime ,info.getStartTime())) {
 						return false;
 					} else {
@@ -356,7 +356,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 		String SQL;
 		// Mode 2 records are keyed by timezone only. Other modes also filter by the owning domain
 		// id.
-		if(info.getRollupMode() == 2){
+		if(info.getRollupMode() == GroupInfo.D_AP){
 			SQL = "SELECT max(lastchangedtime) lastchangedtime FROM HM_REPO_ROLLUP_RECORD WHERE "
 						+ "metrixgroup = '" + info.getMetricGroup() + "' AND granularity = " + info.getGranularity()
 						+ " AND ROLLUPMODE = " + info.getRollupMode() + " AND TIMEZONE = " + info.getTimeZone();

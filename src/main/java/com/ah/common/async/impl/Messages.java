@@ -57,7 +57,7 @@ logger().log(Level.INFO, "Message consuming connection closed:", exception);
 protected final Object send (Message message, Object[] request, QueueSender sender, String port, Object revision, String worker, String operation, QueueSession session, HttpServletRequest http, Responser responser, Object response) throws JMSException {
 // interface is always set; revision, worker and operation only when given. An empty worker stays
 // unset, so every host's selector matches it.
-message .setStringProperty("interface", port);
+message .setStringProperty(INTERFACE, port);
 if (null != revision)
 message .setObjectProperty(Worker.REVISION, revision);
 if (! StringX.empty(worker))
@@ -146,8 +146,8 @@ sender = reception .session .createSender(response);
 }
 
 };
-service .queueS .connection = Configuration .lookup("message.ConnectionFactory", service .reconnect() ).createQueueConnection();
-request = (Queue) Configuration .lookup("message.queue.request", new Configuration.NameListener<Queue>() {
+service .queueS .connection = Configuration .lookup(CONNECTION_FACTORY, service .reconnect() ).createQueueConnection();
+request = (Queue) Configuration .lookup(REQUEST, new Configuration.NameListener<Queue>() {
 
 // A changed request queue is re-selected with the current selector.
 protected void change (String name, Queue serializable) throws JMSException {
@@ -220,7 +220,7 @@ else{
 int length = selection.length();
 selection.insert(length - 1, ",''") .insert(++length, port);
 }select(selection.toString());return null;
-}Configuration.EXECUTOR_SERVICE .execute(messages. new WorkerSession<com.ah.common.async.impl.SessionHTTP>(message, service .reception .session, message.propertyExists("session") ? com.ah.common.async.impl.SessionHTTP.access(message.getStringProperty("session"), port) : null, factory) {
+}Configuration.EXECUTOR_SERVICE .execute(messages. new WorkerSession<com.ah.common.async.impl.SessionHTTP>(message, service .reception .session, message.propertyExists(SESSION) ? com.ah.common.async.impl.SessionHTTP.access(message.getStringProperty(SESSION), port) : null, factory) {
 private String session;
 
 public HttpSession getSession (boolean create) throws IOException {
@@ -247,7 +247,7 @@ protected void send (Message copy, Message message) throws Exception {
 // The response sender is made on the first reply; a changed response queue replaces it.
 synchronized (Messages.class) {
 if (null == sender) {
-sender = sessionQ .createSender(Messages.response = (Queue) Configuration .lookup("message.queue.response" , new Configuration.NameListener<Queue>() {
+sender = sessionQ .createSender(Messages.response = (Queue) Configuration .lookup(RESPONSE , new Configuration.NameListener<Queue>() {
 protected void change (String name, Queue serializable) throws JMSException {
 sender = sessionQ .createSender(Messages.response = serializable);
 }
@@ -257,10 +257,10 @@ sender = sessionQ .createSender(Messages.response = serializable);
 }
 if (null != request)
 if (((com.ah.common.async.impl.SessionHTTP) request).invalidated) {
-message .setStringProperty("session", null);
+message .setStringProperty(SESSION, null);
 }else{
 if (null != session)
-message .setStringProperty("session", session);
+message .setStringProperty(SESSION, session);
 }Messages.send(copy, message, sender);
 }
 

@@ -1,6 +1,7 @@
 package com.ah.common.async.impl;
 
 import com.ah.common.async.MessageQueue;
+import com.ah.common.async.Worker;
 import com.ah.common.config.Configuration;
 import com.ah.common.config.NamesListener;
 import com.ah.common.util.StringX;
@@ -263,7 +264,7 @@ implements HttpSession
 		try
 		{	path =
 			Configuration.lookup
-			(	"SessionsStorage",
+			(	Worker.SESSIONsSTORAGE,
 				new Configuration.NameListener<String>()
 				{	@Override
 					protected void change(String name, String path) throws IOException
@@ -271,8 +272,8 @@ implements HttpSession
 				}
 			);
 		}catch (NamingException | ClassNotFoundException exception)
-		{	path = "/HiveManager/work/sessions";
-			warn("SessionsStorage", exception);
+		{	path = Configuration.WORK_DIRECTORY + "sessions";
+			warn(Worker.SESSIONsSTORAGE, exception);
 		}	return sessions = Stream.createDirectories(path);
 	}
 	
@@ -368,7 +369,7 @@ implements HttpSession
 			try
 			{	threshold =
 				(Integer)Configuration.lookup
-				(	"SessionsThreshold",
+				(	Worker.SESSIONsTHRESHOLD,
 					new NamesListener<Integer>()
 					{	@Override
 						public void name(String name, Integer value, final NamesListener.Notifier notifier)
@@ -379,7 +380,7 @@ implements HttpSession
 				);
 			}catch (NamingException | ClassNotFoundException exception)
 			{	threshold = 65536;
-				warn("SessionsThreshold", exception);
+				warn(Worker.SESSIONsTHRESHOLD, exception);
 			}
 		
 		sessions();
@@ -412,7 +413,7 @@ implements HttpSession
 										try
 										{	maxInactiveInterval =
 											Configuration.lookup
-											(	"MaxInactiveInterval",
+											(	MessageQueue.SESSION_MaxInactiveInterval,
 												new NamesListener<Integer>()
 												{	@Override
 													public void name(String name, Integer value, final NamesListener.Notifier notifier)
@@ -423,7 +424,7 @@ implements HttpSession
 											);
 										}catch (NamingException | ClassNotFoundException exception)
 										{	maxInactiveInterval = 60000;
-											warn("MaxInactiveInterval", exception);
+											warn(MessageQueue.SESSION_MaxInactiveInterval, exception);
 										}
 									invalidate(access, maxInactiveInterval, path);
 								}

@@ -24,11 +24,11 @@ public class TomCat extends JdbcInterceptor implements Connections.Pool {
 
 	/** @see org.apache.tomcat.jdbc.pool.JdbcInterceptor#reset(org.apache.tomcat.jdbc.pool.ConnectionPool, org.apache.tomcat.jdbc.pool.PooledConnection) */
 	public void reset(ConnectionPool parent, PooledConnection con) {
-		// The pool calls this when a connection is handed out. isValid(0) goes through the
+		// The pool calls this when a connection is handed out. isValid(INVALID) goes through the
 		// Connections proxy, which answers false only after the configured URL changed; an
 		// exception here also leads to a reconnect.
 		try {
-			if (con.getConnection().isValid(0)) return;
+			if (con.getConnection().isValid(Connections.INVALID)) return;
 		} catch (SQLException e) {}
 		try {
 			con.reconnect();

@@ -42,7 +42,7 @@ public class ChangeListener extends UnicastRemoteObject implements com.ah.common
 	public static String location;
 	public static Properties configuration;
 	private static final String HIGH_AVAILABILITY = "JNDI.HighAvailability";
-	private static final String CONFIGURATION_HA = "/HiveManager/work/" + HIGH_AVAILABILITY;
+	private static final String CONFIGURATION_HA = Configuration.WORK_DIRECTORY + HIGH_AVAILABILITY;
 	private static final String LISTENER = "/ConfigurationChangeListener";
 
 	private static Logger logger() {
