@@ -523,7 +523,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 		if (null == caller || null == callerSessionId) {
 			send(request(), this);
 		} else {
-			final Message call = (Message) MessageService.receive(service.queueS.connection, response, RECEIVER,
+			final Message call = MessageService.receive(service.queueS.connection, response, RECEIVER,
 					new Object[] { REQUESTER + "='" + caller.replace("'", "''") + "'and " + REQUEST_ID + '=' + callerSessionId, this });
 			if (MessageService.MESSAGE == call)
 				// masked
@@ -578,7 +578,7 @@ public abstract class MessageQueue implements MessageService.Sender {
 			return factory.createQueueConnection();
 		} catch (JMSException eJMS) {
 			// fall back to an in-memory connection with pseudo senders, receivers and browsers
-			return null == connection ? (connection = (QueueConnection) Reflection.proxy(new InvocationHandler() {
+			return null == connection ? (connection = Reflection.proxy(new InvocationHandler() {
 				@Override
 				public Object invoke(Object proxy, Method method, Object[] args) {
 					switch (method.getName()) {

@@ -387,7 +387,7 @@ public class Configuration {
             } catch (NamingException exception) {
                 // The same exception object failing twice ends the attempts by marking them done.
                 // A new one is kept for the next call.
-                exceptionChangeNotifier = exception == exceptionChangeNotifier ? CONTEXT : (Object) exception;
+                exceptionChangeNotifier = exception == exceptionChangeNotifier ? CONTEXT : exception;
             }
         }
         HighAvailability ha;

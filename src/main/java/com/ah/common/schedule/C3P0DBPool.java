@@ -147,8 +147,7 @@ public class C3P0DBPool {
 
 	private static String getC3P0ConfigPath() {
 		//begin to read C3P0 config
-		String fileName = getHmRoot() + File.separator + "WEB-INF" + File.separator + "report" + File.separator + "c3p0.properties";
-		return fileName;
+		return getHmRoot() + File.separator + "WEB-INF" + File.separator + "report" + File.separator + "c3p0.properties";
 	}
 
 	private static void initializeC3P0() {
@@ -297,8 +296,7 @@ public class C3P0DBPool {
 
 	private static String getWorkMemConfigPath() {
 		//begin to read work_mem config
-		String fileName = getHmRoot() + File.separator + "WEB-INF" + File.separator + "report" + File.separator + "work_mem.properties";
-		return fileName;
+		return getHmRoot() + File.separator + "WEB-INF" + File.separator + "report" + File.separator + "work_mem.properties";
 	}
 
 	private static void loadTotalWorkMem() {

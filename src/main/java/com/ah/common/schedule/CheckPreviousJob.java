@@ -68,8 +68,6 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 			String value = arr[k].trim();
 			repoResult.setMetricGroup(value);
 			long tempStartTime = startTime;
-			TimeZone tz = TimeZone.getTimeZone("GMT0");
-			Calendar calendar = Calendar.getInstance(tz);
 			// Moves the start back by the configured delay. With startTime 10:00 and delayTime 2,
 			// the task starts at 08:00.
 			tempStartTime -=  L_HOUR*delayTime;
@@ -79,7 +77,7 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 			repoResult.setPreviousCheckTimes(Integer.valueOf(previousCheckTimes));
 			// Granularities 3, 4 and 5 and the default case all end in getDomainTableVHMID, so
 			// every group queries HM_DOMAIN once.
-			switch (Integer.valueOf(sample))
+			switch (sample)
 			{
 
 				case GroupInfo.T_DAY:
@@ -111,7 +109,6 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 	 * previous-check cap applies.
 	 */
 	private List<GroupInfo> getPreviousTask (GroupInfo info){
-		int rollupMode = info.getGranularity();
 		List<GroupInfo> PreviousTask = new ArrayList<GroupInfo>();
 		long UnRowupTime = 0;
 		long lastUpdateTime = getLastestUpdateTimeFromRecordTable(info);
@@ -197,8 +194,6 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 	 * and info's timezone is overwritten on every row.
 	 */
 	private List<GroupInfo> getAPTableTimeZone(GroupInfo info) {
-		long current = Calendar.getInstance().getTimeInMillis();
-		long startTime = (current / (L_HOUR / 10)) * (L_HOUR / 10);
 		List<GroupInfo> retList = new ArrayList<GroupInfo>();
     	info.setRollupMode(GroupInfo.D_AP);
 		String SQL = "SELECT DISTINCT timezoneoffset FROM HIVE_AP";
@@ -251,7 +246,6 @@ public class CheckPreviousJob extends CheckBase implements CheckInf {
 				if(previousTasks!=null) retList.addAll(previousTasks);
 			}else{
 
-				TimeZone basetz = TimeZone.getTimeZone("GMT0");
 				Calendar calendar = Calendar.getInstance(tz);
 				GroupInfo newTask  = new GroupInfo(info);
 				long tempStartTime = newTask.getStartTime();

@@ -147,7 +147,7 @@ sender = reception .session .createSender(response);
 
 };
 service .queueS .connection = Configuration .lookup(CONNECTION_FACTORY, service .reconnect() ).createQueueConnection();
-request = (Queue) Configuration .lookup(REQUEST, new Configuration.NameListener<Queue>() {
+request = Configuration .lookup(REQUEST, new Configuration.NameListener<Queue>() {
 
 // A changed request queue is re-selected with the current selector.
 protected void change (String name, Queue serializable) throws JMSException {
@@ -247,7 +247,7 @@ protected void send (Message copy, Message message) throws Exception {
 // The response sender is made on the first reply; a changed response queue replaces it.
 synchronized (Messages.class) {
 if (null == sender) {
-sender = sessionQ .createSender(Messages.response = (Queue) Configuration .lookup(RESPONSE , new Configuration.NameListener<Queue>() {
+sender = sessionQ .createSender(Messages.response = Configuration .lookup(RESPONSE , new Configuration.NameListener<Queue>() {
 protected void change (String name, Queue serializable) throws JMSException {
 sender = sessionQ .createSender(Messages.response = serializable);
 }
@@ -256,7 +256,7 @@ sender = sessionQ .createSender(Messages.response = serializable);
 }
 }
 if (null != request)
-if (((com.ah.common.async.impl.SessionHTTP) request).invalidated) {
+if (request.invalidated) {
 message .setStringProperty(SESSION, null);
 }else{
 if (null != session)

@@ -368,7 +368,7 @@ implements HttpSession
 		if (0 == threshold)
 			try
 			{	threshold =
-				(Integer)Configuration.lookup
+				Configuration.lookup
 				(	Worker.SESSIONsTHRESHOLD,
 					new NamesListener<Integer>()
 					{	@Override

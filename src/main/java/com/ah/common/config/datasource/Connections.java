@@ -168,11 +168,11 @@ public class Connections implements InvocationHandler, NamesListener<String> {
 		private String protocol;
 
 		private String defaults(String sql) throws Exception {
-			return (String) Configuration.lookup(sql, protocol);
+			return Configuration.lookup(sql, protocol);
 		}
 
 		private static String lookup0(String sql) throws Exception {
-			return (String) Configuration.lookup(sql, (NamesListener<String>) null);
+			return Configuration.lookup(sql, (NamesListener<String>) null);
 		}
 
 		String lookup(String sql) throws Exception {

@@ -27,9 +27,8 @@ public class ActiveMQRequestImpl extends BasicRequest {
 
 	public ConnectionFactory getConnectionFactory(String url) {
 		// The given address, else the class's url, else the broker's default tcp://localhost:61616.
-		ConnectionFactory connectionFactory = new ActiveMQConnectionFactory(null != url ? url
+		return new ActiveMQConnectionFactory(null != url ? url
 				: null != ActiveMQRequestImpl.url ? ActiveMQRequestImpl.url : ActiveMQConnectionFactory.DEFAULT_BROKER_BIND_URL);
-		return connectionFactory;
 	}
 
 	public Object sendGourpInfo(GroupInfo result) {

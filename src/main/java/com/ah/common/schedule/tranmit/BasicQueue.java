@@ -37,7 +37,7 @@ public class  BasicQueue {
 	 * FIFO; removeFirst throws on an empty list, so check empty() first.
 	 */
 	public GroupInfo get() {
-		return (GroupInfo) linkList.removeFirst();
+		return linkList.removeFirst();
 	}
 
 	public boolean empty() {
