@@ -141,14 +141,14 @@ public abstract class MessageQueue implements MessageService.Sender {
 		public final NamesListener<QueueConnectionFactory> reconnect() {
 			return new NamesListener<QueueConnectionFactory>() {
 				@Override
-				public void name(final String name, final QueueConnectionFactory request, final Notifier response) {
-					final QueueConnection connection = MessageQueue.createQueueConnection(request);
+				public void name(final String name, final QueueConnectionFactory factory, final Notifier notifier) {
+					final QueueConnection connection = MessageQueue.createQueueConnection(factory);
 					if (null == reception) {
 						try {
 							queueS.connection.close();
-							Configuration.changed(response);
+							Configuration.changed(notifier);
 						} catch (JMSException failed) {
-							Configuration.changed(response, failed);
+							Configuration.changed(notifier, failed);
 						}
 						queueS = new Queues(Service.this, connection);
 						return;
@@ -162,13 +162,13 @@ public abstract class MessageQueue implements MessageService.Sender {
 							connection.close();
 						} catch (JMSException closing) {
 						}
-						Configuration.changed(e, response);
+						Configuration.changed(e, notifier);
 						return;
 					}
 					queueS = new Queues(Service.this, connection);
 
-					backup.close(response);
-					Configuration.changed(response);
+					backup.close(notifier);
+					Configuration.changed(notifier);
 				}
 			};
 		}
@@ -564,9 +564,9 @@ public abstract class MessageQueue implements MessageService.Sender {
 	static Queue request() throws Exception {
 		return null == request ? (request = Configuration.lookup(REQUEST, new NamesListener<Queue>() {
 			@Override
-			public void name(String name, Queue response, Notifier request) {
-				MessageQueue.request = response;
-				Configuration.changed(request);
+			public void name(String name, Queue queue, Notifier notifier) {
+				MessageQueue.request = queue;
+				Configuration.changed(notifier);
 			}
 		})) : request;
 	}

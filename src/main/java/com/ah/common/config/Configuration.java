@@ -40,8 +40,8 @@ public class Configuration {
      */
     public static final ExecutorService EXECUTOR_SERVICE = Executors.newCachedThreadPool();
 
-    public static Logger logger(Class logger) {
-        return Logger.getLogger(logger.getName());
+    public static Logger logger(Class type) {
+        return Logger.getLogger(type.getName());
     }
 
     private static Logger logger;

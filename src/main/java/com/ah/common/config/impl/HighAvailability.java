@@ -11,8 +11,8 @@ public class HighAvailability {
 		value = serializable;
 		cache = generation;
 	}
-	public HighAvailability(Object configuration) {
-		value(configuration);
+	public HighAvailability(Object value) {
+		value(value);
 	}
 	public HighAvailability(NamingException e) {
 		exception = e;
