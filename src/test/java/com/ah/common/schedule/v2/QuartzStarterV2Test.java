@@ -50,13 +50,20 @@ public class QuartzStarterV2Test {
 		List<?> calls = calls();
 		assertEquals("f_init_rowup_v2", ((Object[]) calls.get(0))[0]);
 		assertTrue(calls.size() >= 4);
-		for (int i = 1; i + 2 < calls.size(); i += 3) {
-			assertEquals("f_init_rowup_v2", ((Object[]) calls.get(i))[0]);
-			long cutoff = (Long) ((Object[]) calls.get(i))[1];
-			assertTrue(cutoff >= started - 3600000 && cutoff <= stopped - 3600000);
-			assertEquals("f_create_rowup_job_v2", ((Object[]) calls.get(i + 1))[0]);
-			assertEquals("f_rowup_all_v2", ((Object[]) calls.get(i + 2))[0]);
+		// each run calls init, create and roll-up in that order; two ticks may overlap
+		int inits = 0, creates = 0, rollups = 0;
+		for (int i = 1; i < calls.size(); i++) {
+			Object[] call = (Object[]) calls.get(i);
+			if ("f_init_rowup_v2".equals(call[0])) {
+				inits++;
+				long cutoff = (Long) call[1];
+				assertTrue(cutoff >= started - 3600000 && cutoff <= stopped - 3600000);
+			} else if ("f_create_rowup_job_v2".equals(call[0]))
+				assertTrue(++creates <= inits);
+			else
+				assertTrue("f_rowup_all_v2".equals(call[0]) && ++rollups <= creates);
 		}
+		assertTrue(rollups > 0 && rollups == inits);
 		Thread.sleep(1500);
 		assertEquals("stopped", calls.size(), calls().size());
 	}
